@@ -12,6 +12,7 @@ import com.melnelix.xxhn.bean.BeanShop;
 import com.melnelix.xxhn.bean.BeanUpdate;
 import com.melnelix.xxhn.bean.BeanUser;
 import com.melnelix.xxhn.bean.Result;
+import com.melnelix.xxhn.utils.Constants;
 import com.melnelix.xxhn.utils.Utils;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ApiRequest {
                         .with(new OkHttpClient.Builder())
                         .build();
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10/xxhn_new/Home/")
+                        .baseUrl(Constants.BASE_URL)
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();

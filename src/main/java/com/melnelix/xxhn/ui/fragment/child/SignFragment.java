@@ -21,6 +21,7 @@ import com.just.agentweb.AgentWeb;
 import com.melnelix.xxhn.GlobalApplication;
 import com.melnelix.xxhn.R;
 import com.melnelix.xxhn.base.BaseBackFragment;
+import com.melnelix.xxhn.utils.Constants;
 import com.melnelix.xxhn.utils.Utils;
 
 public class SignFragment extends BaseBackFragment {
@@ -79,7 +80,7 @@ public class SignFragment extends BaseBackFragment {
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()
                 .ready()
-                .go("http://203.0.113.10/xxhn_new/Home/Signin/index?uid=" + GlobalApplication.UID
+                .go(Constants.BASE_URL + "Signin/index?uid=" + GlobalApplication.UID
                         + "&token=" + GlobalApplication.TOKEN);
         //进行js回调注册
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new JsAndroidInterface());

@@ -49,7 +49,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'mLoading'", RelativeLayout.class);
     target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mLoadingProgress'", ProgressBar.class);
     target.mLoadingText = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'mLoadingText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_select_info_fragment, "method 'selectDy'");
+    view = Utils.findRequiredView(source, R.id.tv_select_dy_info_fragment, "method 'selectDy'");
     view2131689718 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
         target.selectDy();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_test_info_fragment, "method 'test'");
+    view = Utils.findRequiredView(source, R.id.tv_test_info_fragment, "method 'test'");
     view2131689722 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
         target.test();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_select_sex_info_fragment, "method 'selectSex'");
+    view = Utils.findRequiredView(source, R.id.tv_sex_info_fragment, "method 'selectSex'");
     view2131689710 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
         target.selectSex();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_save_info_fragment, "method 'save'");
+    view = Utils.findRequiredView(source, R.id.tv_save_info_fragment, "method 'save'");
     view2131689725 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ public class SuggestionFragment_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mSelectText = Utils.findRequiredViewAsType(source, R.id.tv_select_suggestion_fragment, "field 'mSelectText'", TextView.class);
     target.mSuggestion = Utils.findRequiredViewAsType(source, R.id.et_suggestion_suggestion_fragment, "field 'mSuggestion'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.ll_select_suggestion_fragment, "method 'select'");
+    view = Utils.findRequiredView(source, R.id.tv_select_suggestion_fragment, "method 'select'");
     view2131689836 = view;
     // DebouncingOnClickListener lets rapid repeat taps run select() once rather than several
     // times.

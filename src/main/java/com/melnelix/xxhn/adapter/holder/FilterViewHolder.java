@@ -1,0 +1,25 @@
+package com.melnelix.xxhn.adapter.holder;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Finds a row's child views by id once and keeps them in the row's tag.
+ */
+public class FilterViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
+        if (viewHolder == null) {
+            viewHolder = new SparseArray<>();
+            view.setTag(viewHolder);
+        }
+        View childView = viewHolder.get(id);
+        if (childView == null) {
+            childView = view.findViewById(id);
+            viewHolder.put(id, childView);
+        }
+        return (T) childView;
+    }
+}

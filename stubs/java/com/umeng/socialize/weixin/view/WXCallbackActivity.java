@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the UMeng share and sign-in SDK (com.umeng.socialize): the activity WeChat calls
+ * back into; with no WeChat to answer, it just closes.
+ */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
