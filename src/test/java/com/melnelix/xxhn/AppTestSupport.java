@@ -8,6 +8,8 @@ import android.view.View;
 import com.melnelix.xxhn.db.DBManager;
 import com.melnelix.xxhn.ui.fragment.MainFragment;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,11 +76,14 @@ public abstract class AppTestSupport {
         return (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container_main_activity);
     }
 
-    /** The fragment on top of the activity's stack, shown over the main screen. */
+    /** The page on top of the activity's stack (Glide's own helper fragments left out). */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T top(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return (T) fragments.get(fragments.size() - 1);
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof SupportFragment) return (T) fragments.get(i);
+        }
+        return null;
     }
 
     protected static void clickId(android.app.Activity activity, int id) {
