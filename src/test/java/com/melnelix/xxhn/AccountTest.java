@@ -69,6 +69,7 @@ public class AccountTest extends AppTestSupport {
     /** Clicks the get-code button and returns the code the stand-in sent. */
     private static String sms(Activity a, int button, String phone) throws Exception {
         clickId(a, button);
+        settle();
         waitForSnackbar(a, "短信发送成功");
         return BackendServer.lastSmsCode(phone);
     }

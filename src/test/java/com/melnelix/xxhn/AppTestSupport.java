@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.melnelix.xxhn.api.ApiRequest;
 import com.melnelix.xxhn.db.DBManager;
 import com.melnelix.xxhn.ui.fragment.MainFragment;
 
@@ -21,6 +22,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import standin.backend.BackendServer;
 
@@ -60,6 +64,15 @@ public abstract class AppTestSupport {
             Thread.sleep(25);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the app's requests to the stand-in have been answered and handled. */
+    protected static void settle() throws Exception {
+        Field field = ApiRequest.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        final OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
+        waitUntil("answers", () -> client.dispatcher().runningCallsCount() == 0);
+        idle(100);
     }
 
     protected static void waitForToast(final String text) throws Exception {

@@ -80,7 +80,7 @@ public class NewsDetailTest extends AppTestSupport {
         MainActivity activity = startLoggedIn();
         clickId(activity, R.id.tv_home_main_fragment);
         NewsDetailFragment detail = openFirstHotNews(activity);
-        idle(500);
+        settle();
         List<BeanHistory> rows = DBManager.getInstance(activity).getHistories(1, GlobalApplication.UID);
         assertEquals(1, rows.size());
         assertEquals("1", rows.get(0).getWid());
