@@ -39,6 +39,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -431,6 +432,16 @@ public class BackendServer {
         return base + path;
     }
 
+    /** The first item that matches, or null. */
+    private static <T> T find(List<T> items, Predicate<T> match) {
+        for (T item : items) {
+            if (match.test(item)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private String img(String name) {
         return name == null || name.isEmpty() ? "" : url("img/" + name + ".png");
     }
@@ -448,12 +459,7 @@ public class BackendServer {
     }
 
     private News news(String id) {
-        for (News n : seed.news) {
-            if (n.id.equals(id)) {
-                return n;
-            }
-        }
-        return null;
+        return find(seed.news, n -> n.id.equals(id));
     }
 
     private Map<String, Object> info(News n) {
@@ -486,12 +492,7 @@ public class BackendServer {
     }
 
     private Activity activityById(String id) {
-        for (Activity a : seed.activities) {
-            if (a.id.equals(id)) {
-                return a;
-            }
-        }
-        return null;
+        return find(seed.activities, a -> a.id.equals(id));
     }
 
     private Map<String, Object> activity(Activity a) {
@@ -518,12 +519,7 @@ public class BackendServer {
     }
 
     private Goods goods(String id) {
-        for (Goods g : seed.goods) {
-            if (g.id.equals(id)) {
-                return g;
-            }
-        }
-        return null;
+        return find(seed.goods, g -> g.id.equals(id));
     }
 
     private Map<String, Object> goodsBean(Goods g) {
@@ -603,12 +599,7 @@ public class BackendServer {
     }
 
     private Unit unit(String code) {
-        for (Unit u : seed.units) {
-            if (u.code.equals(code)) {
-                return u;
-            }
-        }
-        return null;
+        return find(seed.units, u -> u.code.equals(code));
     }
 
     private Res dwjc(Map<String, String> p) throws Fail {
@@ -636,12 +627,7 @@ public class BackendServer {
     }
 
     private User byPhone(String phone) {
-        for (User u : seed.users) {
-            if (u.account.equals(phone)) {
-                return u;
-            }
-        }
-        return null;
+        return find(seed.users, u -> u.account.equals(phone));
     }
 
     private User newUser(String phone) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Fragmentation library (me.yokeyword.fragmentation): a support Fragment that
- * starts and pops pages over the activity's container, loads child roots and tabs, calls
+ * starts and pops pages over the activity's container, loads and switches tabs, calls
  * onLazyInitView the first time it is shown to the user and onEnterAnimationEnd once its view is in.
  */
 package me.yokeyword.fragmentation;
@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 public class SupportFragment extends Fragment {
@@ -122,16 +121,6 @@ public class SupportFragment extends Fragment {
         }
     }
 
-    public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        try {
-            getChildFragmentManager().beginTransaction()
-                    .add(containerId, toFragment, toFragment.getClass().getName())
-                    .commit();
-        } catch (RuntimeException e) {
-            Fragmentation.handleException(e);
-        }
-    }
-
     /**
      * Adds all fragments to the container and hides all but the one at showPosition.
      */
@@ -152,25 +141,11 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Shows one child and hides the other; a null hideFragment hides every other child.
+     * Shows one child and hides the other.
      */
     public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
-        if (showFragment == hideFragment) {
-            return;
-        }
         try {
-            FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction().show(showFragment);
-            if (hideFragment != null) {
-                ft.hide(hideFragment);
-            } else {
-                for (Fragment fragment : fm.getFragments()) {
-                    if (fragment != showFragment) {
-                        ft.hide(fragment);
-                    }
-                }
-            }
-            ft.commit();
+            getChildFragmentManager().beginTransaction().show(showFragment).hide(hideFragment).commit();
         } catch (RuntimeException e) {
             Fragmentation.handleException(e);
         }

@@ -48,10 +48,6 @@ public class AccountTest extends AppTestSupport {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return true;
         if (v instanceof ViewGroup) {
@@ -162,29 +158,25 @@ public class AccountTest extends AppTestSupport {
         assertTrue(GlobalApplication.TOKEN.length() > 0);
     }
 
-    @Test
-    public void qqAndWechatLoginBindThenLogIn() throws Exception {
-        String phone = "13690090902";
-        UMShareAPI.setAccount(SHARE_MEDIA.QQ, Collections.singletonMap("uid", "qq-902"));
+    /** Signs in through the platform with an unbound account, which opens the bind page, and binds it to the phone. */
+    private void bindThroughSignIn(SHARE_MEDIA platform, String key, String id, int button, String phone) throws Exception {
+        resetApp();
+        UMShareAPI.setAccount(platform, Collections.singletonMap(key, id));
         MainActivity a = openLogin();
-        clickId(a, R.id.tv_login_QQ_login_fragment);
+        clickId(a, button);
         waitUntil("bind page", () -> top(a) instanceof BindFragment);
         idle(500);
         type(a, R.id.et_account_bind_fragment, phone);
         type(a, R.id.et_sms_bind_fragment, sms(a, R.id.btn_get_sms_bind_fragment, phone));
         clickId(a, R.id.btn_bind_fragment);
         assertLoggedIn(a, "用户0902", phone);
+    }
 
-        resetApp();
-        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("openid", "wx-902"));
-        MainActivity b = openLogin();
-        clickId(b, R.id.tv_login_wechat_login_fragment);
-        waitUntil("bind page", () -> top(b) instanceof BindFragment);
-        idle(500);
-        type(b, R.id.et_account_bind_fragment, phone);
-        type(b, R.id.et_sms_bind_fragment, sms(b, R.id.btn_get_sms_bind_fragment, phone));
-        clickId(b, R.id.btn_bind_fragment);
-        assertLoggedIn(b, "用户0902", phone);
+    @Test
+    public void qqAndWechatLoginBindThenLogIn() throws Exception {
+        String phone = "13690090902";
+        bindThroughSignIn(SHARE_MEDIA.QQ, "uid", "qq-902", R.id.tv_login_QQ_login_fragment, phone);
+        bindThroughSignIn(SHARE_MEDIA.WEIXIN, "openid", "wx-902", R.id.tv_login_wechat_login_fragment, phone);
 
         resetApp();
         MainActivity c = openLogin();

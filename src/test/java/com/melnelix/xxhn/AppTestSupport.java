@@ -116,6 +116,18 @@ public abstract class AppTestSupport {
         return activity;
     }
 
+    protected static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to the row and taps it. */
+    protected static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        idle(400);
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle(100);

@@ -47,11 +47,6 @@ public class HomeTest extends AppTestSupport {
     }
 
     /** Taps the row at the position, as a user would. */
-    static void clickRow(RecyclerView list, int position) {
-        idle(100);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     static WebView webView(View root) {
         if (root instanceof WebView) return (WebView) root;
         if (root instanceof ViewGroup) {

@@ -1,9 +1,7 @@
 package com.melnelix.xxhn;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melnelix.xxhn.ui.fragment.MainFragment;
 import com.melnelix.xxhn.ui.fragment.child.person.child.InfoFragment;
@@ -24,10 +22,6 @@ public class InfoTest extends AppTestSupport {
         clickId(a, R.id.ll_user_person_fragment);
         waitUntil("profile", () -> a.findViewById(R.id.sv_content_info_fragment).isShown());
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void pick(Activity a, int field, int option) {

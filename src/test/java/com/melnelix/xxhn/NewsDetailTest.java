@@ -33,7 +33,7 @@ public class NewsDetailTest extends AppTestSupport {
     private static NewsDetailFragment openFirstHotNews(MainActivity activity) throws Exception {
         final Fragment hot = HomeTest.page(activity, 0);
         waitUntil("hot news", () -> HomeTest.count(hot) == 10);
-        HomeTest.clickRow(HomeTest.list(hot), 0);
+        clickRow(HomeTest.list(hot), 0);
         idle(200);
         return top(activity);
     }

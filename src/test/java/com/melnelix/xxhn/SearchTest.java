@@ -49,7 +49,7 @@ public class SearchTest extends AppTestSupport {
         MainActivity activity = startMain();
         SearchFragment search = openSearch(activity);
         RecyclerView keys = search.getView().findViewById(R.id.rv_key_search_fragment);
-        HomeTest.clickRow(keys, 0);
+        clickRow(keys, 0);
         final RecyclerView news = results(search);
         waitUntil("results page 1", () -> news.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, search.getView().findViewById(R.id.ll_recommend_search_fragment).getVisibility());
@@ -61,7 +61,7 @@ public class SearchTest extends AppTestSupport {
         more.startLoadMore();
         waitForToast("没有更多数据了");
 
-        HomeTest.clickRow(news, 0);
+        clickRow(news, 0);
         idle(200);
         NewsDetailFragment detail = top(activity);
         String title = ((Toolbar) detail.getView().findViewById(R.id.toolbar)).getTitle().toString();

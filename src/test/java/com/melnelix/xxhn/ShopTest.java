@@ -48,7 +48,7 @@ public class ShopTest extends AppTestSupport {
         waitForToast("没有更多信息了");
         assertEquals(11, list.getAdapter().getItemCount());
 
-        openItem(list, 0);
+        clickRow(list, 0);
         assertTrue(top(activity) instanceof ActivityDetailFragment);
         assertEquals("学党章 守党规 主题知识竞赛", ((Toolbar) view(activity, R.id.toolbar)).getTitle());
         ViewGroup page = (ViewGroup) view(activity, R.id.fl_content_activity_detail_fragment);
@@ -79,13 +79,13 @@ public class ShopTest extends AppTestSupport {
         assertTrue(top(activity) instanceof ShopRecommendFragment);
         RecyclerView recommends = (RecyclerView) view(activity, R.id.rv_shop_recommend_fragment);
         waitUntil("recommended goods", () -> recommends.getAdapter().getItemCount() == 3);
-        openItem(recommends, 2);
+        clickRow(recommends, 2);
         waitUntil("goods detail", () -> "党章（新修订版）".equals(text(activity, R.id.tv_name_goods_fragment)));
 
         activity.onBackPressed();
         activity.onBackPressed();
         idle(300);
-        openItem(list, 12);
+        clickRow(list, 12);
         assertTrue(top(activity) instanceof ShopDetailFragment);
         waitUntil("goods detail", () -> "徽章".equals(text(activity, R.id.tv_name_goods_fragment)));
     }
@@ -96,7 +96,7 @@ public class ShopTest extends AppTestSupport {
         clickId(activity, R.id.tv_shop_main_fragment);
         RecyclerView list = activity.findViewById(R.id.rv_shop_fragment);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 11);
-        openItem(list, 1);
+        clickRow(list, 1);
         waitUntil("goods detail", () -> "笔记本".equals(text(activity, R.id.tv_name_goods_fragment)));
         assertTrue(loadedUrl(view(activity, R.id.wv_detail_goods_fragment)).endsWith("Goods/detail?id=1"));
         assertTrue(loadedUrl(view(activity, R.id.wv_rule_goods_fragment)).endsWith("Goods/rule?id=1"));
@@ -111,7 +111,7 @@ public class ShopTest extends AppTestSupport {
 
         activity.onBackPressed();
         idle(300);
-        openItem(list, 4);
+        clickRow(list, 4);
         waitUntil("sold-out goods", () -> "帆布包".equals(text(activity, R.id.tv_name_goods_fragment)));
         assertEquals("物品已兑完", text(activity, R.id.tv_buy_goods_fragment));
     }
@@ -123,7 +123,7 @@ public class ShopTest extends AppTestSupport {
         clickId(activity, R.id.tv_shop_main_fragment);
         RecyclerView list = activity.findViewById(R.id.rv_shop_fragment);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 11);
-        openItem(list, 7);
+        clickRow(list, 7);
         waitUntil("goods detail", () -> "理论读本".equals(text(activity, R.id.tv_name_goods_fragment)));
         int stock = Integer.parseInt(text(activity, R.id.tv_stock_goods_fragment));
 
@@ -153,7 +153,7 @@ public class ShopTest extends AppTestSupport {
 
         activity.onBackPressed();
         idle(300);
-        openItem(list, 7);
+        clickRow(list, 7);
         waitUntil("goods detail", () -> String.valueOf(stock - 1).equals(text(activity, R.id.tv_stock_goods_fragment)));
     }
 
@@ -208,13 +208,6 @@ public class ShopTest extends AppTestSupport {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void openItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(100);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-        idle(400);
     }
 
     /** Scrolls the list to its end and swipes up over the refresh layout, as a user loads the next page. */

@@ -3,7 +3,6 @@ package com.melnelix.xxhn.person;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.melnelix.xxhn.MainActivity;
 import com.melnelix.xxhn.R;
@@ -36,10 +35,6 @@ public class PersonTest extends PersonTestBase {
             R.id.tv_suggestion_person_fragment, R.id.tv_about_person_fragment, R.id.ll_user_person_fragment};
     static final Class<?>[] SCREENS = {CollectFragment.class, HistoryFragment.class, PointFragment.class, QuestFragment.class,
             OrderFragment.class, ActivityFragment.class, SuggestionFragment.class, AboutFragment.class, InfoFragment.class};
-
-    static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void loggedInEntriesOpenTheirScreens() throws Exception {

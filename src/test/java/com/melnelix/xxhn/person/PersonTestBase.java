@@ -36,13 +36,6 @@ abstract class PersonTestBase extends AppTestSupport {
         return texts(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    static void clickRow(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle(50);
-        click(rv.findViewHolderForAdapterPosition(position).itemView);
-        idle(300);
-    }
-
     static void loadMore(MainActivity a, int id) {
         ((TwinklingRefreshLayout) top(a).getView().findViewById(id)).startLoadMore();
     }
