@@ -1,14 +1,12 @@
 /*
- * Stand-in for the UMeng share and sign-in SDK (com.umeng.socialize): a web link to share with
- * its title, description and thumbnail.
+ * Stand-in for the UMeng share and sign-in SDK (com.umeng.socialize): a web link to share; it
+ * keeps the link and its title, which tell what was shared.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String mUrl;
     private String mTitle;
-    private String mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -19,11 +17,9 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        mDescription = description;
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 
     public String toUrl() {
@@ -32,13 +28,5 @@ public class UMWeb {
 
     public String getTitle() {
         return mTitle;
-    }
-
-    public String getDescription() {
-        return mDescription;
-    }
-
-    public UMImage getThumbImage() {
-        return mThumb;
     }
 }
