@@ -30,6 +30,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,13 @@ public class ShopTest extends AppTestSupport {
         assertTrue(top(activity) instanceof ActivityDetailFragment);
         assertEquals("学党章 守党规 主题知识竞赛", ((Toolbar) view(activity, R.id.toolbar)).getTitle());
         ViewGroup page = (ViewGroup) view(activity, R.id.fl_content_activity_detail_fragment);
-        assertTrue(loadedUrl(((ViewGroup) page.getChildAt(0)).getChildAt(0)).endsWith("Activity/index?id=1"));
+        WebView web = (WebView) ((ViewGroup) page.getChildAt(0)).getChildAt(0);
+        assertTrue(loadedUrl(web).endsWith("Activity/index?id=1"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, loadedUrl(web));
+        ActivityDetailFragment.JsAndroidInterface bridge =
+                (ActivityDetailFragment.JsAndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        assertNull(bridge.getUid());
+        assertNull(bridge.getToken());
     }
 
     @Test
@@ -62,6 +69,7 @@ public class ShopTest extends AppTestSupport {
         RecyclerView list = activity.findViewById(R.id.rv_shop_fragment);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 11);
         assertNotNull(activity.findViewById(R.id.iv_cover_shop_head));
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(0).itemView.getWidth());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recommend_shop_head).getVisibility());
         assertEquals("笔记本", text(activity, R.id.tv_name_one_shop_recommend_item));
         assertEquals("保温杯", text(activity, R.id.tv_name_two_shop_recommend_item));

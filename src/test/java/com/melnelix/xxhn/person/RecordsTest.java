@@ -159,6 +159,8 @@ public class RecordsTest extends PersonTestBase {
         clickId(a, R.id.tv_rule_point_fragment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        String rules = texts(dialog.findViewById(R.id.ib_close_point_fragment).getRootView());
+        assertTrue(rules, rules.contains("每阅读一篇文章得1学习豆，每天最多5篇") && rules.contains("30天内领取"));
         click(dialog.findViewById(R.id.ib_close_point_fragment));
         idle(400);
         assertFalse(dialog.isShowing());

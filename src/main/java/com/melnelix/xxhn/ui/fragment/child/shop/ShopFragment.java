@@ -229,7 +229,7 @@ public class ShopFragment extends BaseMainFragment {
      * recommendations exist, and only the first two are used.
      */
     private View getHeadView(BeanShop data) {
-        View view = View.inflate(_mActivity, R.layout.shop_head_fragment, null);
+        View view = LayoutInflater.from(_mActivity).inflate(R.layout.shop_head_fragment, mRecycler, false);
         ImageView banner = view.findViewById(R.id.iv_cover_shop_head);
         TextView more = view.findViewById(R.id.tv_more_recommend_shop_head);
         ImageView imgOne = view.findViewById(R.id.iv_recommend_one_shop_recommend_item);

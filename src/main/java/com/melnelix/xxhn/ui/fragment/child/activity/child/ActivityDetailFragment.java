@@ -1,10 +1,13 @@
 package com.melnelix.xxhn.ui.fragment.child.activity.child;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,13 +17,15 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.just.agentweb.AgentWeb;
+import com.melnelix.xxhn.GlobalApplication;
 import com.melnelix.xxhn.R;
 import com.melnelix.xxhn.base.BaseBackFragment;
 import com.melnelix.xxhn.bean.BeanActivity;
+import com.melnelix.xxhn.utils.Utils;
 
 /**
  * Shows one activity's page (its content url) in an AgentWeb with the activity title in the
- * toolbar.
+ * toolbar, and the same "android" JS bridge as the news detail, so the page can sign the user up.
  */
 public class ActivityDetailFragment extends BaseBackFragment {
 
@@ -33,6 +38,7 @@ public class ActivityDetailFragment extends BaseBackFragment {
 
     private BeanActivity bean;
     private AgentWeb mAgentWeb;
+    private volatile String mPageUrl;
 
     public static ActivityDetailFragment newInstance(BeanActivity bean) {
         Bundle args = new Bundle();
@@ -68,6 +74,8 @@ public class ActivityDetailFragment extends BaseBackFragment {
                 .createAgentWeb()
                 .ready()
                 .go(bean.getContent());
+        mAgentWeb.getJsInterfaceHolder()
+                .addJavaObject("android", new JsAndroidInterface());
     }
 
     @Override
@@ -99,5 +107,60 @@ public class ActivityDetailFragment extends BaseBackFragment {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
         }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            mPageUrl = url;
+            super.onPageFinished(view, url);
+        }
     };
+
+    /**
+     * True only when the current page has the scheme and host of the activity's content url.
+     */
+    private boolean isContentPage() {
+        String current = mPageUrl;
+        if (current == null || bean == null || bean.getContent() == null) {
+            return false;
+        }
+        Uri page = Uri.parse(current);
+        Uri content = Uri.parse(bean.getContent());
+        return page.getHost() != null
+                && page.getHost().equalsIgnoreCase(content.getHost())
+                && page.getScheme() != null
+                && page.getScheme().equalsIgnoreCase(content.getScheme());
+    }
+
+    /**
+     * Methods the activity page calls as window.android; uid and token go only to the
+     * activity's own host.
+     */
+    public class JsAndroidInterface {
+        @JavascriptInterface
+        public void toast(String message) {
+            Utils.toast(_mActivity, message);
+        }
+
+        @JavascriptInterface
+        public String getUid() {
+            if (!isContentPage()) {
+                return null;
+            }
+            return GlobalApplication.UID;
+        }
+
+        @JavascriptInterface
+        public String getToken() {
+            if (!isContentPage()) {
+                return null;
+            }
+            return GlobalApplication.TOKEN;
+        }
+    }
 }
