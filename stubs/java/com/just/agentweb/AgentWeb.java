@@ -17,6 +17,9 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class AgentWeb {
     private final FrameLayout mFrame;
     private final WebView mWebView;
@@ -27,6 +30,9 @@ public class AgentWeb {
         mWebView = new WebView(context);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(builder.mWebViewClient != null ? builder.mWebViewClient : new WebViewClient());
+        for (Map.Entry<String, Object> javaObject : builder.mJavaObjects.entrySet()) {
+            mWebView.addJavascriptInterface(javaObject.getValue(), javaObject.getKey());
+        }
         mFrame.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (builder.mIndicator) {
@@ -50,10 +56,6 @@ public class AgentWeb {
         return new AgentBuilder(fragment.getActivity());
     }
 
-    public JsInterfaceHolder getJsInterfaceHolder() {
-        return new JsInterfaceHolder();
-    }
-
     public JsAccessEntrace getJsAccessEntrace() {
         return new JsAccessEntrace();
     }
@@ -68,6 +70,7 @@ public class AgentWeb {
         private ViewGroup.LayoutParams mLayoutParams;
         private boolean mIndicator;
         private WebViewClient mWebViewClient;
+        private final Map<String, Object> mJavaObjects = new LinkedHashMap<>();
 
         private AgentBuilder(Context context) {
             mContext = context;
@@ -86,6 +89,14 @@ public class AgentWeb {
 
         public AgentBuilder setWebViewClient(WebViewClient webViewClient) {
             mWebViewClient = webViewClient;
+            return this;
+        }
+
+        /**
+         * Adds the object to the page's JavaScript under the name, before any page is loaded.
+         */
+        public AgentBuilder addJavascriptInterface(String name, Object object) {
+            mJavaObjects.put(name, object);
             return this;
         }
 
@@ -108,13 +119,6 @@ public class AgentWeb {
         public AgentWeb go(String url) {
             mAgentWeb.mWebView.loadUrl(url);
             return mAgentWeb;
-        }
-    }
-
-    public class JsInterfaceHolder {
-        public JsInterfaceHolder addJavaObject(String name, Object object) {
-            mWebView.addJavascriptInterface(object, name);
-            return this;
         }
     }
 

@@ -97,6 +97,7 @@ public class AccountTest extends AppTestSupport {
     public void registerChecksInputAndUnitCode() throws Exception {
         MainActivity a = openLogin();
         clickId(a, R.id.tv_register_login_fragment);
+        System.out.println("DBG top=" + top(a) + " login=" + GlobalApplication.isLogin);
         assertTrue(top(a) instanceof RegisterFragment);
         String phone = "13690090901";
         type(a, R.id.et_account_register_fragment, "1369009");
@@ -146,6 +147,20 @@ public class AccountTest extends AppTestSupport {
     public void loginWithPassword() throws Exception {
         MainActivity a = openLogin();
         assertTrue(top(a) instanceof LoginFragment);
+        type(a, R.id.et_account_login, PHONE);
+        type(a, R.id.et_password_login, "wrong1");
+        a.findViewById(R.id.btn_login).performClick();
+        a.onBackPressed();
+        settle();
+        assertTrue(top(a) instanceof MainFragment);
+        clickId(a, R.id.ll_user_person_fragment);
+        type(a, R.id.et_account_login, PHONE);
+        type(a, R.id.et_password_login, PASSWORD);
+        a.findViewById(R.id.btn_login).performClick();
+        a.onBackPressed();
+        settle();
+        assertFalse(a.isFinishing());
+        clickId(a, R.id.ll_user_person_fragment);
         type(a, R.id.et_account_login, PHONE);
         type(a, R.id.et_password_login, "wrong1");
         clickId(a, R.id.btn_login);

@@ -75,6 +75,14 @@ public class HomeTest extends AppTestSupport {
         idle(100);
     }
 
+    /** Neither the refresh header nor the load-more footer is left spinning. */
+    static void assertOnlyListShown(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (!(child instanceof RecyclerView)) assertEquals(View.GONE, child.getVisibility());
+        }
+    }
+
     @Test
     public void tabsLoadPagesAndEndWithToast() throws Exception {
         MainActivity activity = startMain();
@@ -92,6 +100,15 @@ public class HomeTest extends AppTestSupport {
         waitUntil("refreshed page 1", () -> count(hot) == 10);
         loadMore(hot, R.id.trl_xxtt_fragment);
         waitUntil("page 2 again", () -> count(hot) == 13);
+        TwinklingRefreshLayout layout = hot.getView().findViewById(R.id.trl_xxtt_fragment);
+        layout.startLoadMore();
+        layout.startRefresh();
+        settle();
+        assertOnlyListShown(layout);
+        layout.startRefresh();
+        layout.startLoadMore();
+        settle();
+        assertOnlyListShown(layout);
 
         ViewGroup tabStrip = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tl_home_fragment)).getChildAt(0);
         int[] sizes = {10, 6, 5, 10, 3};

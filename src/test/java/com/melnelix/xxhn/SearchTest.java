@@ -106,5 +106,10 @@ public class SearchTest extends AppTestSupport {
         click(layer.findViewById(R.id.tv_clear_search_layer_fragment));
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(0, DBManager.getInstance(activity).getSearchHostories().size());
+
+        search.OnSearchClick("党章");
+        search.OnSearchClick("淮南");
+        settle();
+        assertEquals(6, results(search).getAdapter().getItemCount());
     }
 }

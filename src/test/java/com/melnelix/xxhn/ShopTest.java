@@ -8,8 +8,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.melnelix.xxhn.api.ApiRequest;
 import com.melnelix.xxhn.api.CallBackListener;
 import com.melnelix.xxhn.bean.BeanPoint;
@@ -37,12 +39,25 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7 and 8: the activities tab, the shop tab and the goods detail with its exchange dialog. */
 public class ShopTest extends AppTestSupport {
 
+    /** Binds the row's holder to another item, as recycling does: the image request of the first is not left running. */
+    static void assertRebindDropsOldImage(RecyclerView list, int from, int to, int imageId) {
+        list.scrollToPosition(from);
+        idle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        ImageView image = holder.itemView.findViewById(imageId);
+        Request old = (Request) image.getTag();
+        list.getAdapter().bindViewHolder(holder, to);
+        assertTrue(old == image.getTag() || old.isCleared());
+        list.getAdapter().bindViewHolder(holder, from);
+    }
+
     @Test
     public void activitiesTabPagesAndOpensDetail() throws Exception {
         MainActivity activity = startMain();
         clickId(activity, R.id.tv_activity_main_fragment);
         RecyclerView list = activity.findViewById(R.id.rv_activity_fragment);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
+        assertRebindDropsOldImage(list, 0, 1, R.id.iv_cover_activity_item);
         pullUp(activity.findViewById(R.id.trl_activity_fragment), list);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 11);
         pullUp(activity.findViewById(R.id.trl_activity_fragment), list);
@@ -74,6 +89,7 @@ public class ShopTest extends AppTestSupport {
         assertEquals("笔记本", text(activity, R.id.tv_name_one_shop_recommend_item));
         assertEquals("保温杯", text(activity, R.id.tv_name_two_shop_recommend_item));
         assertEquals("300", text(activity, R.id.tv_xx_two_shop_recommend_item));
+        assertRebindDropsOldImage(list, 1, 2, R.id.iv_img_goods_item);
 
         pullUp(activity.findViewById(R.id.trl_shop_fragment), list);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 13);

@@ -62,8 +62,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.VH> {
         BeanActivity item = mItems.get(position);
         holder.title.setText(item.getTitle());
         holder.time.setText(item.getHd_time());
-        // Clears any tag left on a recycled view before Glide loads into it.
-        holder.cover.setTag(null);
+        // Cancels the request a recycled view still holds before Glide loads into it.
+        GlideApp.with(mContext).clear(holder.cover);
         // Loads at 80% of the view size to save memory; the placeholder covers a reused view until
         // the image arrives.
         GlideApp.with(mContext).load(item.getImg()).sizeMultiplier(0.8f).placeholder(R.mipmap.default_background)

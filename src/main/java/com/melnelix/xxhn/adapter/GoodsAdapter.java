@@ -96,7 +96,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             h.title.setText(item.getName());
             h.xxpoint.setText(item.getXxpoint());
             h.xjpoint.setText(item.getXjpoint());
-            h.img.setTag(null);
+            GlideApp.with(mFragment).clear(h.img);
             GlideApp.with(mFragment).load(item.getImg()).sizeMultiplier(0.8f)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(h.img);
         }
@@ -109,7 +109,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 h.title.setText(item.getName());
                 h.xxpoint.setText(item.getXxpoint());
                 h.xjpoint.setText(item.getXjpoint());
-                h.img.setTag(null);
+                GlideApp.with(mFragment).clear(h.img);
                 GlideApp.with(mFragment).load(item.getImg()).sizeMultiplier(0.8f)
                         .transition(DrawableTransitionOptions.withCrossFade()).into(h.img);
             }

@@ -67,8 +67,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.VH> {
         SpannableStringBuilder sb=new SpannableStringBuilder("");
         sb.append(des);
         holder.des.setText(sb);
-        // Clears the tag on a recycled view before Glide reuses it.
-        holder.cover.setTag(null);
+        // Cancels the request a recycled view still holds before Glide reuses it.
+        GlideApp.with(mFragment).clear(holder.cover);
         // Uses the fragment so Glide follows its lifecycle; no cross-fade here, unlike the other
         // lists.
         GlideApp.with(mFragment).load(item.getImg()).sizeMultiplier(0.8f).placeholder(R.mipmap.default_background)

@@ -129,8 +129,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             sb.append(des);
             vh.des.setText(sb);
-            // Clears any tag left on a recycled ImageView before Glide loads into it.
-            vh.cover.setTag(null);
+            // Cancels the request a recycled ImageView still holds before Glide loads into it.
+            GlideApp.with(mFragment).clear(vh.cover);
             // Loads at 80% of the target size to save memory for the small thumbnail.
             GlideApp.with(mFragment).load(item.getImg()).sizeMultiplier(0.8f).placeholder(R.mipmap.default_background).into(vh.cover);
         } else if (holder instanceof TwoVh) {
@@ -148,7 +148,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             sb.append(des);
             vh.des.setText(sb);
-            vh.cover.setTag(null);
+            GlideApp.with(mFragment).clear(vh.cover);
             // Wide banner sized to the full screen width at a 5:2 ratio; with 1080 px that is 1080
             // x 432. Integer division runs first, so widths not divisible by 5 round down.
             GlideApp.with(mFragment).load(item.getImg()).override(width, width / 5 * 2).placeholder(R.mipmap.default_background).into(vh.cover);
@@ -167,13 +167,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             sb.append(des);
             vh.des.setText(sb);
-            vh.cover1.setTag(null);
+            GlideApp.with(mFragment).clear(vh.cover1);
             // Each of the three images gets a third of the screen at 5:4; with 1080 px that is 360
             // x 288.
             GlideApp.with(mFragment).load(item.getImg()).override(width / 3, (width / 3) / 5 * 4).placeholder(R.mipmap.default_background).into(vh.cover1);
-            vh.cover2.setTag(null);
+            GlideApp.with(mFragment).clear(vh.cover2);
             GlideApp.with(mFragment).load(item.getImg_two()).override(width / 3, (width / 3) / 5 * 4).placeholder(R.mipmap.default_background).into(vh.cover2);
-            vh.cover3.setTag(null);
+            GlideApp.with(mFragment).clear(vh.cover3);
             GlideApp.with(mFragment).load(item.getImg_three()).override(width / 3, (width / 3) / 5 * 4).placeholder(R.mipmap.default_background).into(vh.cover3);
         } else if (holder instanceof FourVh) {
             FourVh vh = (FourVh) holder;
@@ -196,7 +196,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             vh.title.setText(item.getTitle());
             String des = item.getAuthor() + "  " + item.getAddtime().substring(0, 10);
             vh.des.setText(des);
-            vh.cover.setTag(null);
+            GlideApp.with(mFragment).clear(vh.cover);
             GlideApp.with(mFragment).load(item.getImg()).override(width, width / 5 * 2).placeholder(R.mipmap.default_background).into(vh.cover);
         }
     }

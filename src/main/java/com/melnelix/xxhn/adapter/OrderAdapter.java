@@ -73,7 +73,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
             holder.num.setText(item.getNumber());
             holder.xxPoint.setText(item.getXxpoint());
             holder.xjPoint.setText(item.getXjpoint());
-            holder.cover.setTag(null);
+            GlideApp.with(mContext).clear(holder.cover);
             GlideApp.with(mContext).load(item.getImg()).sizeMultiplier(0.8f).placeholder(R.mipmap.default_background).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
 
         // exchange must be a numeric string, or this throws. 0 is pending and shown in red; 1

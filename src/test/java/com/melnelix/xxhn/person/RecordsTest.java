@@ -1,6 +1,7 @@
 package com.melnelix.xxhn.person;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -144,9 +145,18 @@ public class RecordsTest extends PersonTestBase {
         assertEquals(0, left.size());
     }
 
+    /** Opens the page and goes back before its answer has come. */
+    static void openAndLeave(MainActivity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        a.onBackPressed();
+        settle();
+    }
+
     @Test
     public void pointsShowTotalsEntriesAndRules() throws Exception {
         MainActivity a = startLoggedIn();
+        openAndLeave(a, R.id.tv_point_person_fragment);
         clickId(a, R.id.tv_point_person_fragment);
         final View content = a.findViewById(R.id.ll_content_point_fragment);
         waitUntil("points", () -> content.getVisibility() == View.VISIBLE);
@@ -184,6 +194,7 @@ public class RecordsTest extends PersonTestBase {
     public void questShowsProgressIconsAndOpensReadNews() throws Exception {
         MainActivity a = startLoggedIn();
         for (int wid = 20; wid < 25; wid++) read(String.valueOf(wid));
+        openAndLeave(a, R.id.tv_quest_person_fragment);
         clickId(a, R.id.tv_quest_person_fragment);
         final View content = a.findViewById(R.id.ll_content_quest_fragment);
         waitUntil("quest", () -> content.getVisibility() == View.VISIBLE);

@@ -78,12 +78,12 @@ public class SignFragment extends BaseBackFragment {
                         LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(mWebViewClient)
+                //进行js回调注册
+                .addJavascriptInterface("android", new JsAndroidInterface())
                 .createAgentWeb()
                 .ready()
                 .go(Constants.BASE_URL + "Signin/index?uid=" + GlobalApplication.UID
                         + "&token=" + GlobalApplication.TOKEN);
-        //进行js回调注册
-        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new JsAndroidInterface());
     }
 
     public class JsAndroidInterface {

@@ -75,6 +75,8 @@ public class ActivityFragment extends BaseMainFragment {
                     Utils.toast(_mActivity, "请求失败");
                 }
             });
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
     private void refresh() {
@@ -114,6 +116,8 @@ public class ActivityFragment extends BaseMainFragment {
                     Utils.toast(_mActivity, "请求失败");
                 }
             });
+        } else {
+            mRefreshLayout.finishRefreshing();
         }
     }
     public static ActivityFragment newInstance() {

@@ -60,10 +60,12 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
     private ArrayList<BeanInfo> news;
     private String key;
     /**
-     * Guards against overlapping requests: while true, both resetKey() and loadMore() do nothing,
-     * so a new search during a pending load is dropped.
+     * Guards against overlapping requests: while true, loadMore() does nothing. A new search clears
+     * it before resetKey(), and the answer to the load still pending is then dropped.
      */
     private boolean Flag = false;
+    /** Counts the searches; an answer to an earlier search than the current one is dropped. */
+    private int searchId;
     /**
      * Next page to request; it only advances in onSearchEvent after a successful response, so a
      * failed page is fetched again on the next load-more.
@@ -191,6 +193,8 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
     @Override
     public void OnSearchClick(String key) {
         this.key = key;
+        searchId++;
+        Flag = false;
         // Clearing the list first makes the old results disappear at once, even if the new request
         // fails.
         news.clear();
@@ -202,10 +206,12 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
     private void loadMore() {
         if (!Flag) {
             Flag = true;
+            final int id = searchId;
             ApiRequest.getInstance().search(page, key, new CallBackListener<Response<Result<ArrayList<BeanInfo>>>>() {
                 @Override
                 public void onSuccess(Response<Result<ArrayList<BeanInfo>>> Response) {
                     mNewsRefreshLayout.finishLoadmore();
+                    if (id != searchId) return;
                     Flag = false;
                     Result<ArrayList<BeanInfo>> result = Response.body();
                     Utils.debugLogE("get collect success:" + Response.toString());
@@ -225,10 +231,13 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
                 @Override
                 public void onFailure() {
                     mNewsRefreshLayout.finishLoadmore();
+                    if (id != searchId) return;
                     Flag = false;
                     EventBusActivityScope.getDefault(_mActivity).post(new SearchEvent(false, "请求失败", news));
                 }
             });
+        } else {
+            mNewsRefreshLayout.finishLoadmore();
         }
     }
 
@@ -236,10 +245,12 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
         if (!Flag) {
             Flag = true;
             page = 1;
+            final int id = searchId;
             ApiRequest.getInstance().search(page, key, new CallBackListener<Response<Result<ArrayList<BeanInfo>>>>() {
                 @Override
                 public void onSuccess(Response<Result<ArrayList<BeanInfo>>> Response) {
                     mNewsRefreshLayout.finishRefreshing();
+                    if (id != searchId) return;
                     Flag = false;
                     Result<ArrayList<BeanInfo>> result = Response.body();
                     Utils.debugLogE("get collect success:" + Response.toString());
@@ -259,6 +270,7 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
                 @Override
                 public void onFailure() {
                     mNewsRefreshLayout.finishRefreshing();
+                    if (id != searchId) return;
                     Flag = false;
                     EventBusActivityScope.getDefault(_mActivity).post(new SearchEvent(false, "请求失败", news));
                 }

@@ -163,6 +163,8 @@ public class ShopFragment extends BaseMainFragment {
                     Utils.toast(_mActivity, "请求失败");
                 }
             });
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -221,6 +223,8 @@ public class ShopFragment extends BaseMainFragment {
                     Utils.toast(_mActivity, "请求失败");
                 }
             });
+        } else {
+            mRefreshLayout.finishRefreshing();
         }
     }
 

@@ -71,11 +71,10 @@ public class ActivityDetailFragment extends BaseBackFragment {
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
+                .addJavascriptInterface("android", new JsAndroidInterface())
                 .createAgentWeb()
                 .ready()
                 .go(bean.getContent());
-        mAgentWeb.getJsInterfaceHolder()
-                .addJavaObject("android", new JsAndroidInterface());
     }
 
     @Override

@@ -112,13 +112,11 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 				.setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
 				.useDefaultIndicator()
 				.setWebViewClient(mWebViewClient)
+				// Registered before go(), so the first content page already finds the bridge.
+				.addJavascriptInterface("android", new JsAndroidInterface())
 				.createAgentWeb()
 				.ready()
 				.go(bean.getContent());
-		// Registered after go(), so the bridge object is attached to the same WebView that loads
-		// the content.
-		mAgentWeb.getJsInterfaceHolder()
-				.addJavaObject("android", new JsAndroidInterface());
 
 	}
 

@@ -152,8 +152,11 @@ public class NewsListFragment extends BaseMainFragment {
     }
 
     private void loadMore() {
-        // A refresh or load already in flight makes this a no-op.
-        if (Flag) return;
+        // A refresh or load already in flight skips this load, and its footer is closed again.
+        if (Flag) {
+            mRefreshLayout.finishLoadmore();
+            return;
+        }
         Flag = true;
 
         ApiRequest.getInstance().getNews(page, filterFirst[mNumber], key, new CallBackListener<Response<Result<ArrayList<BeanInfo>>>>() {
@@ -192,7 +195,11 @@ public class NewsListFragment extends BaseMainFragment {
     }
 
     private void refresh() {
-        if (Flag) return;
+        // A load already in flight skips this refresh, and its header is closed again.
+        if (Flag) {
+            mRefreshLayout.finishRefreshing();
+            return;
+        }
         Flag = true;
         // The list is cleared and pushed to the adapter before the request, so the old items
         // disappear even if the request fails.

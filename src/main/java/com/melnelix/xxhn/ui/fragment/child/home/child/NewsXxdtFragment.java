@@ -120,7 +120,11 @@ public class NewsXxdtFragment extends BaseMainFragment {
     }
 
     private void loadMore() {
-        if (Flag) return;
+        // A refresh or load already in flight skips this load, and its footer is closed again.
+        if (Flag) {
+            mRefreshLayout.finishLoadmore();
+            return;
+        }
         Flag = true;
 
         ApiRequest.getInstance().getXxdt(page, new CallBackListener<Response<Result<ArrayList<BeanInfo>>>>() {
@@ -155,7 +159,11 @@ public class NewsXxdtFragment extends BaseMainFragment {
     }
 
     private void refresh() {
-        if (Flag) return;
+        // A load already in flight skips this refresh, and its header is closed again.
+        if (Flag) {
+            mRefreshLayout.finishRefreshing();
+            return;
+        }
         Flag = true;
         // The page is reset and the visible list emptied before the request, so a failed refresh
         // leaves the list empty.

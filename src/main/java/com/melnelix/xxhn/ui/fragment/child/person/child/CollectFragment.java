@@ -116,6 +116,8 @@ public class CollectFragment extends BaseBackFragment {
           EventBusActivityScope.getDefault(_mActivity).post(new CollectEvent(false,"请求失败",news));
         }
       });
+    } else {
+      mRefresh.finishLoadmore();
     }
   }
 
@@ -150,6 +152,8 @@ public class CollectFragment extends BaseBackFragment {
           EventBusActivityScope.getDefault(_mActivity).post(new CollectEvent(false,"请求失败",news));
         }
       });
+    } else {
+      mRefresh.finishRefreshing();
     }
   }
 

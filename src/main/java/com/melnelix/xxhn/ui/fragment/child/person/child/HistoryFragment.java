@@ -77,8 +77,7 @@ public class HistoryFragment extends BaseBackFragment implements Toolbar.OnMenuI
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         // The list and adapter are built here, after the enter animation, not in initView();
-        // histories is null until then, so a menu click before this point would fail on
-        // histories.size().
+        // histories is null until then, and a menu click before this point finds no records.
         histories = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity,
                 LinearLayoutManager.VERTICAL, false);
@@ -158,7 +157,7 @@ public class HistoryFragment extends BaseBackFragment implements Toolbar.OnMenuI
                 ret = true;
                 // Checks only the rows loaded so far, not the table, so an empty list means
                 // nothing was loaded for this user.
-                if (histories.size() == 0) {
+                if (histories == null || histories.size() == 0) {
                     Snackbar.make(mRefresh, "暂无历史记录", Snackbar.LENGTH_SHORT).show();
                 } else {
                     new SweetAlertDialog(_mActivity, SweetAlertDialog.WARNING_TYPE)

@@ -170,6 +170,7 @@ public class InfoFragment extends BaseBackFragment {
 
             @Override
             public void onFailure() {
+                if (call.isCanceled()) return;
                 dismiss(mLoadingProgress);
                 mLoadingText.setText("请求失败");
                 Utils.debugLogE("get info failure");

@@ -145,6 +145,9 @@ public class LoginFragment extends BaseBackFragment {
                             @Override
                             public void onSuccess(Response<Result<String>> data) {
                                 flag = false;
+                                // Once the user has left this screen the answer is dropped: its
+                                // views are gone, or back would close another page.
+                                if (!isVisible()) return;
                                 Result<String> body = data.body();
                                 Utils.debugLogE("login request success:" + data.toString());
                                 if (body != null && body.getCode().equals("200")) {
@@ -169,6 +172,7 @@ public class LoginFragment extends BaseBackFragment {
                             @Override
                             public void onFailure() {
                                 flag = false;
+                                if (!isVisible()) return;
                                 Utils.debugLogE("login request failure");
                                 Snackbar.make(mContent, "登录失败,网络问题", Snackbar.LENGTH_SHORT).show();
                                 EventBusActivityScope.getDefault(_mActivity).post(new LoginEvent(false, "登录失败,网络问题", null));
@@ -259,6 +263,7 @@ public class LoginFragment extends BaseBackFragment {
                     ApiRequest.getInstance().loginWithQQ(dataRSA, new CallBackListener<Response<Result<String>>>() {
                         @Override
                         public void onSuccess(Response<Result<String>> data) {
+                            if (!isVisible()) return;
                             Result<String> body = data.body();
                             Utils.debugLogE("login QQ success:" + data.toString());
                             if (body != null && body.getCode().equals("200")) {
@@ -290,6 +295,7 @@ public class LoginFragment extends BaseBackFragment {
 
                         @Override
                         public void onFailure() {
+                            if (!isVisible()) return;
                             Utils.debugLogE("login QQ onFailure");
                             Snackbar.make(mContent, "登录错误", Snackbar.LENGTH_SHORT).show();
                             EventBusActivityScope.getDefault(_mActivity).post(new LoginEvent(false, "登录失败", null));
@@ -333,6 +339,7 @@ public class LoginFragment extends BaseBackFragment {
                     ApiRequest.getInstance().loginWithWechat(dataRSA, new CallBackListener<Response<Result<String>>>() {
                         @Override
                         public void onSuccess(Response<Result<String>> data) {
+                            if (!isVisible()) return;
                             Result<String> body = data.body();
                             Utils.debugLogE("login Wechat success:" + data.toString());
                             if (body != null && body.getCode().equals("200")) {
@@ -362,6 +369,7 @@ public class LoginFragment extends BaseBackFragment {
 
                         @Override
                         public void onFailure() {
+                            if (!isVisible()) return;
                             Utils.debugLogE("login Wechat onFailure");
                             Snackbar.make(mContent, "登录错误", Snackbar.LENGTH_SHORT).show();
                             EventBusActivityScope.getDefault(_mActivity).post(new LoginEvent(false, "登录失败", null));

@@ -165,6 +165,7 @@ public class OrderDetailFragment extends BaseBackFragment {
 
             @Override
             public void onFailure() {
+                if (call.isCanceled()) return;
                 dismiss(mLoadingProgress);
                 mLoadingText.setText("请求失败");
                 Utils.toast(_mActivity, "请求失败");

@@ -154,6 +154,8 @@ public class OrderFragment extends BaseBackFragment {
                     Utils.debugLogE("get order failure");
                 }
             });
+        } else {
+            mRefresh.finishLoadmore();
         }
     }
 
@@ -197,6 +199,8 @@ public class OrderFragment extends BaseBackFragment {
                     Utils.debugLogE("get order failure");
                 }
             });
+        } else {
+            mRefresh.finishRefreshing();
         }
     }
 

@@ -139,6 +139,7 @@ public class PointFragment extends BaseBackFragment {
 
                 @Override
                 public void onFailure() {
+                    if (call.isCanceled()) return;
                     Flag = false;
                     dismiss(mLoadingProgress);
                     mLoadingText.setText("请求失败");

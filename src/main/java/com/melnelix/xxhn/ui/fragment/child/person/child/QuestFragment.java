@@ -30,6 +30,7 @@ import com.melnelix.xxhn.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -47,6 +48,7 @@ public class QuestFragment extends BaseBackFragment {
     TextView mMonthProgress;
     private List<BeanInfo> news;
     private NewsAdapter adapter;
+    private Call<Result<BeanQuest>> call;
     @BindView(R.id.iv_daily_progress_quest_fragment)
     ImageView mDailyState;
     @BindView(R.id.iv_month_progress_quest_fragment)
@@ -103,10 +105,9 @@ public class QuestFragment extends BaseBackFragment {
     }
 
     private void getInfo() {
-        // Unlike PointFragment, this call is neither kept nor cancelled, and there is no in-flight
-        // guard. A response that arrives after the view is destroyed still reaches the bound
-        // views.
-        ApiRequest.getInstance().quest(GlobalApplication.UID, GlobalApplication.TOKEN, new CallBackListener<Response<Result<BeanQuest>>>() {
+        // As in PointFragment, the call is kept and cancelled when the view is destroyed, so no
+        // answer reaches the unbound views. There is no in-flight guard.
+        call = ApiRequest.getInstance().quest(GlobalApplication.UID, GlobalApplication.TOKEN, new CallBackListener<Response<Result<BeanQuest>>>() {
             @Override
             public void onSuccess(Response<Result<BeanQuest>> result) {
                 Result<BeanQuest> body = result.body();
@@ -150,6 +151,7 @@ public class QuestFragment extends BaseBackFragment {
 
             @Override
             public void onFailure() {
+                if (call.isCanceled()) return;
                 dismiss(mLoadingProgress);
                 mLoadingText.setText("请求失败");
                 Utils.debugLogE("get from net success: 请求失败");
@@ -173,6 +175,7 @@ public class QuestFragment extends BaseBackFragment {
 
     @Override
     public void onDestroyView() {
+        if (call != null) call.cancel();
         super.onDestroyView();
     }
 }

@@ -234,7 +234,7 @@ public class RegisterFragment extends BaseBackFragment {
     @OnClick(R.id.btn_register_register_fragment)
     void register() {
         Utils.closeKeyboard(_mActivity);
-        String phone = mAccount.getText().toString();
+        String phone = mAccount.getText().toString().trim();
         String password = mPassword.getText().toString().trim();
         String smsCode = mSms.getText().toString().trim();
         String isdy = mDy.getText().toString().trim();

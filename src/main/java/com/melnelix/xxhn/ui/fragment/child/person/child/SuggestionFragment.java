@@ -117,11 +117,11 @@ public class SuggestionFragment extends BaseBackFragment {
                         Utils.debugLogE("suggestion success:" + body.toString());
                         _mActivity.onBackPressed();
                     } else if (body != null) {
-                        Utils.toast(_mActivity, "感谢您的反馈！");
+                        Utils.toast(_mActivity, "反馈失败," + body.getMsg());
                         Utils.debugLogE("suggestion success:" + body.toString());
                         _mActivity.onBackPressed();
                     } else {
-                        Utils.toast(_mActivity, "感谢您的反馈！");
+                        Utils.toast(_mActivity, "反馈失败");
                         Utils.debugLogE("suggestion success:other error");
                         _mActivity.onBackPressed();
                     }

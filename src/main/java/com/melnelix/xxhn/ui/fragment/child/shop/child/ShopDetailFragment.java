@@ -176,6 +176,7 @@ public class ShopDetailFragment extends BaseBackFragment {
 
             @Override
             public void onFailure() {
+                if (call.isCanceled()) return;
                 dismiss(mLoadingProgress);
                 mLoadingText.setText("请求失败");
                 Utils.debugLogE("get goods detail failure");
