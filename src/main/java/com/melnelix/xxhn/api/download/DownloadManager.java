@@ -102,7 +102,7 @@ public class DownloadManager {
                         //7.0 需要设置Uri为FileProvider
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                             //参数1 上下文, 参数2 Manifest中的$(applicationId /).fileprovider, 参数3 共享的文件
                             uri = FileProvider.getUriForFile(mContext, "com.melnelix.xxhn.fileprovider", file);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -142,7 +142,7 @@ public class DownloadManager {
     public void openFile(File file, Context context) {
         Log.e("OpenFile", file.getName());
 
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             //参数1 上下文, 参数2 Manifest中的$(applicationId /).fileprovider, 参数3 共享的文件
             final Uri apkUri = FileProvider.getUriForFile(mContext, "com.melnelix.xxhn.fileprovider", file);
             final Intent install = new Intent(Intent.ACTION_VIEW);

@@ -129,7 +129,7 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false);
         mNewsRecycler.setLayoutManager(linearLayoutManager);
         mNewsRecycler.setHasFixedSize(false);
-        mNewsRecycler.addItemDecoration(new LineDecoration(getActivity(), 1));
+        mNewsRecycler.addItemDecoration(new LineDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         newsAdapter = new NewsAdapter(this);
         newsAdapter.setData(news);
         newsAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {

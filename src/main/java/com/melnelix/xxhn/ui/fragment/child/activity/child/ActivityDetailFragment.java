@@ -68,7 +68,8 @@ public class ActivityDetailFragment extends BaseBackFragment {
         initToolbarNav(mToolbar);
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .addJavascriptInterface("android", new JsAndroidInterface())

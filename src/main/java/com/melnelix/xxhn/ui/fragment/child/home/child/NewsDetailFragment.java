@@ -109,7 +109,8 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 		mCollect = mToolbar.getMenu().getItem(0);
 
 		mAgentWeb = AgentWeb.with(this)
-				.setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
+				.setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator()
 				.setWebViewClient(mWebViewClient)
 				// Registered before go(), so the first content page already finds the bridge.

@@ -118,7 +118,7 @@ public class NewsListFragment extends BaseMainFragment {
         mRecycler.setHasFixedSize(false);
 
         // 分割线
-        mRecycler.addItemDecoration(new LineDecoration(getActivity(),1));
+        mRecycler.addItemDecoration(new LineDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         //init adapter
         adapter = new NewsAdapter(this);

@@ -88,7 +88,7 @@ public class NewsXxdtFragment extends BaseMainFragment {
         mRecycler.setHasFixedSize(false);
 
         // 分割线
-        mRecycler.addItemDecoration(new LineDecoration(getActivity(),1));
+        mRecycler.addItemDecoration(new LineDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         //init adapter
         adapter = new XxdtAdapter(_mActivity);

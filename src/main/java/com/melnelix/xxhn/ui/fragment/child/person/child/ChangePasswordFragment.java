@@ -5,6 +5,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -154,7 +155,7 @@ public class ChangePasswordFragment extends BaseBackFragment {
     PopBottomDialog myDialog = new PopBottomDialog(_mActivity);
     myDialog.outDuration(300);
     myDialog.inDuration(300);
-    myDialog.heightParam(-1);
+    myDialog.heightParam(ViewGroup.LayoutParams.MATCH_PARENT);
     View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_tips,null);
     myDialog.setContentView(contentView);
     ImageButton close = contentView.findViewById(R.id.ib_close_tips);

@@ -64,7 +64,7 @@ public class CollectFragment extends BaseBackFragment {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity,LinearLayoutManager.VERTICAL,false);
     mRecycler.setLayoutManager(linearLayoutManager);
     mRecycler.setHasFixedSize(false);
-    mRecycler.addItemDecoration(new LineDecoration(getActivity(),1));
+    mRecycler.addItemDecoration(new LineDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     adapter = new NewsAdapter(this);
     adapter.setData(news);
     adapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {

@@ -83,7 +83,7 @@ public class HistoryFragment extends BaseBackFragment implements Toolbar.OnMenuI
                 LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(linearLayoutManager);
         mRecycler.setHasFixedSize(false);
-        mRecycler.addItemDecoration(new LineDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LineDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new HistoryAdapter(this);
         adapter.setData(histories);
         adapter.setOnItemClickListener(new HistoryAdapter.OnItemClickListener() {
