@@ -54,10 +54,9 @@ public class GlobalApplication extends Application {
                 .handleException(new ExceptionHandler() {
                     @Override
                     public void onException(Exception e) {
-                        String msg=e.getMessage();
                         // Uses the application context because the failing fragment's activity may
                         // already be gone; a null message shows an empty toast.
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 })
                 .install();

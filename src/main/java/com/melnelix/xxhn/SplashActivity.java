@@ -19,9 +19,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        final LinearLayout skip=(LinearLayout)findViewById(R.id.ll_skip_splash_activity);
+        final LinearLayout skip=findViewById(R.id.ll_skip_splash_activity);
 
-        final TextView count=(TextView)findViewById(R.id.tv_count_down_splash_activity);
+        final TextView count=findViewById(R.id.tv_count_down_splash_activity);
         int widthDp=50;
         // Converts 50 dp to pixels for this screen's density, e.g. 100 px at density 2.0.
         int width=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,widthDp,getResources().getDisplayMetrics());

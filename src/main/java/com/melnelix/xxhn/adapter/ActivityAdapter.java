@@ -91,9 +91,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            cover=(ImageView)itemView.findViewById(R.id.iv_cover_activity_item);
-            title=(TextView)itemView.findViewById(R.id.tv_title_activity_item);
-            time=(TextView)itemView.findViewById(R.id.tv_time_activity_fragment);
+            cover=itemView.findViewById(R.id.iv_cover_activity_item);
+            title=itemView.findViewById(R.id.tv_title_activity_item);
+            time=itemView.findViewById(R.id.tv_time_activity_fragment);
         }
     }
 }

@@ -58,8 +58,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder=new HeaderVH(mHeader);
         }else {
             View view = mInflater.inflate(R.layout.item_goods_list, parent, false);
-            final VH holder1 = new VH(view);
-            holder=holder1;
+            final VH itemHolder = new VH(view);
+            holder=itemHolder;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -67,9 +67,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (mHasHeader){
                             // Takes away the header slot so the listener gets the index into the
                             // data list, e.g. adapter position 3 maps to item 2.
-                            mClickListener.onItemClick(holder1.getAdapterPosition()-1, v, holder1);
+                            mClickListener.onItemClick(itemHolder.getAdapterPosition()-1, v, itemHolder);
                         }else {
-                            mClickListener.onItemClick(holder1.getAdapterPosition(), v, holder1);
+                            mClickListener.onItemClick(itemHolder.getAdapterPosition(), v, itemHolder);
                         }
                     }
                 }
@@ -148,10 +148,10 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VH(View itemView) {
             super(itemView);
-            img=(ImageView)itemView.findViewById(R.id.iv_img_goods_item);
-            title=(TextView)itemView.findViewById(R.id.tv_title_goods_item);
-            xxpoint=(TextView)itemView.findViewById(R.id.tv_xx_point_goods_item);
-            xjpoint=(TextView)itemView.findViewById(R.id.tv_xj_point_goods_item);
+            img=itemView.findViewById(R.id.iv_img_goods_item);
+            title=itemView.findViewById(R.id.tv_title_goods_item);
+            xxpoint=itemView.findViewById(R.id.tv_xx_point_goods_item);
+            xjpoint=itemView.findViewById(R.id.tv_xj_point_goods_item);
         }
     }
 }

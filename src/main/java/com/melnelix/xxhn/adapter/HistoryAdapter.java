@@ -95,9 +95,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            title=(TextView)itemView.findViewById(R.id.tv_title_home_news_item_one);
-            des=(TextView)itemView.findViewById(R.id.tv_des_home_news_item_one);
-            cover=(ImageView)itemView.findViewById(R.id.iv_img_home_news_item_one);
+            title=itemView.findViewById(R.id.tv_title_home_news_item_one);
+            des=itemView.findViewById(R.id.tv_des_home_news_item_one);
+            cover=itemView.findViewById(R.id.iv_img_home_news_item_one);
         }
     }
 }

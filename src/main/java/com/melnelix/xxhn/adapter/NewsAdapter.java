@@ -121,8 +121,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The category tag is prepended in red and followed by two spaces; with no tag the
             // line starts straight with the author.
             if (!TextUtils.isEmpty(item.getTypes_two())) {
-                String source1 = item.getTypes_two();
-                SpannableString span = new SpannableString(source1);
+                SpannableString span = new SpannableString(item.getTypes_two());
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5949")), 0, item.getTypes_two().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(span);
                 sb.append("  ");
@@ -140,8 +139,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String des = item.getAuthor() + "  " + item.getAddtime().substring(0, 10);
             SpannableStringBuilder sb = new SpannableStringBuilder("");
             if (!TextUtils.isEmpty(item.getTypes_two())) {
-                String source1 = item.getTypes_two();
-                SpannableString span = new SpannableString(source1);
+                SpannableString span = new SpannableString(item.getTypes_two());
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5949")), 0, item.getTypes_two().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(span);
                 sb.append("  ");
@@ -159,8 +157,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String des = item.getAuthor() + "  " + item.getAddtime().substring(0, 10);
             SpannableStringBuilder sb = new SpannableStringBuilder("");
             if (!TextUtils.isEmpty(item.getTypes_two())) {
-                String source1 = item.getTypes_two();
-                SpannableString span = new SpannableString(source1);
+                SpannableString span = new SpannableString(item.getTypes_two());
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5949")), 0, item.getTypes_two().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(span);
                 sb.append("  ");
@@ -182,8 +179,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String des = item.getAuthor() + "  " + item.getAddtime().substring(0, 10);
             SpannableStringBuilder sb = new SpannableStringBuilder("");
             if (!TextUtils.isEmpty(item.getTypes_two())) {
-                String source1 = item.getTypes_two();
-                SpannableString span = new SpannableString(source1);
+                SpannableString span = new SpannableString(item.getTypes_two());
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5949")), 0, item.getTypes_two().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(span);
                 sb.append("  ");
@@ -228,9 +224,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public OneVH(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_img_home_news_item_one);
-            title = (TextView) itemView.findViewById(R.id.tv_title_home_news_item_one);
-            des = (TextView) itemView.findViewById(R.id.tv_des_home_news_item_one);
+            cover = itemView.findViewById(R.id.iv_img_home_news_item_one);
+            title = itemView.findViewById(R.id.tv_title_home_news_item_one);
+            des = itemView.findViewById(R.id.tv_des_home_news_item_one);
         }
     }
 
@@ -242,9 +238,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public TwoVh(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_img_home_news_item_two);
-            title = (TextView) itemView.findViewById(R.id.tv_title_home_news_item_two);
-            des = (TextView) itemView.findViewById(R.id.tv_des_home_news_item_two);
+            cover = itemView.findViewById(R.id.iv_img_home_news_item_two);
+            title = itemView.findViewById(R.id.tv_title_home_news_item_two);
+            des = itemView.findViewById(R.id.tv_des_home_news_item_two);
         }
     }
 
@@ -258,11 +254,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ThreeVh(View itemView) {
             super(itemView);
-            cover1 = (ImageView) itemView.findViewById(R.id.iv_img_one_home_news_item_three);
-            cover2 = (ImageView) itemView.findViewById(R.id.iv_img_two_home_news_item_three);
-            cover3 = (ImageView) itemView.findViewById(R.id.iv_img_three_home_news_item_three);
-            title = (TextView) itemView.findViewById(R.id.tv_title_home_news_item_three);
-            des = (TextView) itemView.findViewById(R.id.tv_des_home_news_item_three);
+            cover1 = itemView.findViewById(R.id.iv_img_one_home_news_item_three);
+            cover2 = itemView.findViewById(R.id.iv_img_two_home_news_item_three);
+            cover3 = itemView.findViewById(R.id.iv_img_three_home_news_item_three);
+            title = itemView.findViewById(R.id.tv_title_home_news_item_three);
+            des = itemView.findViewById(R.id.tv_des_home_news_item_three);
         }
     }
 
@@ -273,8 +269,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FourVh(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title_home_news_item_four);
-            des = (TextView) itemView.findViewById(R.id.tv_des_home_news_item_four);
+            title = itemView.findViewById(R.id.tv_title_home_news_item_four);
+            des = itemView.findViewById(R.id.tv_des_home_news_item_four);
         }
     }
 
@@ -286,9 +282,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdvOneVh(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_img_home_adv_item_one);
-            title = (TextView) itemView.findViewById(R.id.tv_title_home_adv_item_one);
-            des = (TextView) itemView.findViewById(R.id.tv_des_home_adv_item_one);
+            cover = itemView.findViewById(R.id.iv_img_home_adv_item_one);
+            title = itemView.findViewById(R.id.tv_title_home_adv_item_one);
+            des = itemView.findViewById(R.id.tv_des_home_adv_item_one);
         }
     }
 }

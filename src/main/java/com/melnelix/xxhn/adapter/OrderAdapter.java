@@ -49,13 +49,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
     @Override
     public OrderAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.item_order, parent, false);
-            VH holder = new VH(view);
-        final VH viewholder = holder;
+            final VH holder = new VH(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(viewholder.getAdapterPosition(), v, viewholder);
+                    mClickListener.onItemClick(holder.getAdapterPosition(), v, holder);
                 }
             }
         });
@@ -127,14 +126,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_img_order_item);
-            id = (TextView) itemView.findViewById(R.id.tv_id_order_item);
-            time = (TextView) itemView.findViewById(R.id.tv_time_order_item);
-            title = (TextView) itemView.findViewById(R.id.tv_title_order_item);
-            num = (TextView) itemView.findViewById(R.id.tv_num_order_item);
-            xjPoint = (TextView) itemView.findViewById(R.id.tv_xj_point_order_item);
-            xxPoint = (TextView) itemView.findViewById(R.id.tv_xx_point_order_item);
-            pay = (TextView) itemView.findViewById(R.id.tv_pay_order_item);
+            cover = itemView.findViewById(R.id.iv_img_order_item);
+            id = itemView.findViewById(R.id.tv_id_order_item);
+            time = itemView.findViewById(R.id.tv_time_order_item);
+            title = itemView.findViewById(R.id.tv_title_order_item);
+            num = itemView.findViewById(R.id.tv_num_order_item);
+            xjPoint = itemView.findViewById(R.id.tv_xj_point_order_item);
+            xxPoint = itemView.findViewById(R.id.tv_xx_point_order_item);
+            pay = itemView.findViewById(R.id.tv_pay_order_item);
         }
     }
 }

@@ -44,13 +44,12 @@ public class PointAdapter extends RecyclerView.Adapter<PointAdapter.VH> {
     @Override
     public PointAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.item_point_detail, parent, false);
-            VH holder = new VH(view);
-        final VH viewholder = holder;
+            final VH holder = new VH(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(viewholder.getAdapterPosition(), v, viewholder);
+                    mClickListener.onItemClick(holder.getAdapterPosition(), v, holder);
                 }
             }
         });
@@ -93,9 +92,9 @@ public class PointAdapter extends RecyclerView.Adapter<PointAdapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.tv_time_point_detail_item);
-            xxpoint = (TextView) itemView.findViewById(R.id.tv_xx_point_detail_item);
-            xjpoint = (TextView) itemView.findViewById(R.id.tv_xj_point_detail_item);
+            time = itemView.findViewById(R.id.tv_time_point_detail_item);
+            xxpoint = itemView.findViewById(R.id.tv_xx_point_detail_item);
+            xjpoint = itemView.findViewById(R.id.tv_xj_point_detail_item);
         }
     }
 }

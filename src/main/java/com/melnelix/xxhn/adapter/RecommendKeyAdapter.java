@@ -40,15 +40,14 @@ public class RecommendKeyAdapter extends RecyclerView.Adapter<RecommendKeyAdapte
     @Override
     public RecommendKeyAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_search_key, parent, false);
-        VH holder = new VH(view);
-        final VH viewholder = holder;
+        final VH holder = new VH(view);
         // The clicked keyword can be read back with the reported position from the list the caller
         // passed.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(viewholder.getAdapterPosition(), v, viewholder);
+                    mClickListener.onItemClick(holder.getAdapterPosition(), v, holder);
                 }
             }
         });
@@ -82,7 +81,7 @@ public class RecommendKeyAdapter extends RecyclerView.Adapter<RecommendKeyAdapte
 
         public VH(View itemView) {
             super(itemView);
-            key = (TextView) itemView.findViewById(R.id.tv_key_search_key_item);
+            key = itemView.findViewById(R.id.tv_key_search_key_item);
         }
     }
 }

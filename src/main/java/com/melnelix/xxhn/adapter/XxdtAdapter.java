@@ -44,13 +44,12 @@ public class XxdtAdapter extends RecyclerView.Adapter<XxdtAdapter.VH> {
     @Override
     public XxdtAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.item_home_xxdt, parent, false);
-            VH holder = new VH(view);
-        final VH viewholder = holder;
+            final VH holder = new VH(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(viewholder.getAdapterPosition(), v, viewholder);
+                    mClickListener.onItemClick(holder.getAdapterPosition(), v, holder);
                 }
             }
         });
@@ -90,8 +89,8 @@ public class XxdtAdapter extends RecyclerView.Adapter<XxdtAdapter.VH> {
         private TextView time;
         public VH(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title_home_xxdt_item);
-            time = (TextView) itemView.findViewById(R.id.tv_time_home_xxdt_item);
+            title = itemView.findViewById(R.id.tv_title_home_xxdt_item);
+            time = itemView.findViewById(R.id.tv_time_home_xxdt_item);
         }
     }
 }

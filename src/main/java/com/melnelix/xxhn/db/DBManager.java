@@ -46,8 +46,7 @@ public class DBManager {
      */
     public List<BeanHistory> getHistories(Integer page, String uid) {
         BeanHistoryDao dao = daoSession.getBeanHistoryDao();
-        List<BeanHistory>list=dao.queryBuilder().offset((page - 1) * 20).limit(20).orderDesc(BeanHistoryDao.Properties.Addtime).where(BeanHistoryDao.Properties.Uid.eq(uid)).build().list();
-        return list;
+        return dao.queryBuilder().offset((page - 1) * 20).limit(20).orderDesc(BeanHistoryDao.Properties.Addtime).where(BeanHistoryDao.Properties.Uid.eq(uid)).build().list();
     }
 
     /**

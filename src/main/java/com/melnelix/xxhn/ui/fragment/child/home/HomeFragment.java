@@ -93,7 +93,7 @@ public class HomeFragment extends BaseMainFragment {
 		lvSingleAdapter = new ListViewBaseAdapter<String>(_mActivity, R.layout.item_filter_single, filters) {
 			@Override
 			public void convert(int position, final String item) {
-				TextView textView = (TextView) findView(R.id.tv_item_single);
+				TextView textView = findView(R.id.tv_item_single);
 				textView.setText(item);
 				// The listener is set again on every bind because rows are recycled; each one
 				// captures the item shown in that row right now.

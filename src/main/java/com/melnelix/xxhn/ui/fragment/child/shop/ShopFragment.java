@@ -195,8 +195,7 @@ public class ShopFragment extends BaseMainFragment {
                         BeanShop data = body.getData();
                         // The header is rebuilt only from the first page's reply; load-more never
                         // touches it.
-                        View view = getHeadView(data);
-                        adapter.setHeader(view);
+                        adapter.setHeader(getHeadView(data));
                         goods.addAll(data.getGoods());
                         adapter.setData(goods);
 

@@ -276,11 +276,10 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 		web.setThumb(thumb);
 		web.setDescription(getResources().getString(R.string.share_title));
 		web.setTitle(bean.getTitle());
-		PopBottomDialog myDialog = new PopBottomDialog(_mActivity);
+		final PopBottomDialog myDialog = new PopBottomDialog(_mActivity);
 		myDialog.outDuration(100);
 		myDialog.inDuration(100);
 		myDialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
-		final PopBottomDialog finalMyDialog = myDialog;
 		View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.select_share_style, null);
 		final View QQfriend = contentView.findViewById(R.id.tv_qq_friend_select_share);
 		final View QQzone = contentView.findViewById(R.id.tv_qq_zone_select_share);
@@ -291,7 +290,7 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 		QQfriend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finalMyDialog.dismiss();
+				myDialog.dismiss();
 				// Each platform button closes the dialog first and then shares the same UMWeb
 				// through the common listener.
 				new ShareAction(_mActivity).withMedia(web)
@@ -303,7 +302,7 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 		QQzone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finalMyDialog.dismiss();
+				myDialog.dismiss();
 				new ShareAction(_mActivity).withMedia(web)
 						.setPlatform(SHARE_MEDIA.QZONE)//传入平台
 						.setCallback(listener)//回调监听器
@@ -313,7 +312,7 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 		wechat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finalMyDialog.dismiss();
+				myDialog.dismiss();
 				new ShareAction(_mActivity).withMedia(web)
 						.setPlatform(SHARE_MEDIA.WEIXIN)//传入平台
 						.setCallback(listener)//回调监听器
@@ -323,7 +322,7 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 		wechatFriend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finalMyDialog.dismiss();
+				myDialog.dismiss();
 				new ShareAction(_mActivity).withMedia(web)
 						.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)//传入平台
 						.setCallback(listener)//回调监听器

@@ -77,7 +77,7 @@ public class AboutFragment extends BaseBackFragment implements Toolbar.OnMenuIte
      */
     private void share() {
         final UMImage thumb;
-        UMWeb web;
+        final UMWeb web;
         // The thumbnail is given as a URL string, so the image is fetched at share time rather
         // than bundled.
         thumb = new UMImage(_mActivity, getResources().getString(R.string.share_icon_url));
@@ -86,7 +86,7 @@ public class AboutFragment extends BaseBackFragment implements Toolbar.OnMenuIte
         web.setDescription(getResources().getString(R.string.share_summary));
         web.setTitle(getResources().getString(R.string.share_title));
 
-        PopBottomDialog myDialog = new PopBottomDialog(_mActivity);
+        final PopBottomDialog myDialog = new PopBottomDialog(_mActivity);
         myDialog.outDuration(100);
         myDialog.inDuration(100);
         myDialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -97,18 +97,14 @@ public class AboutFragment extends BaseBackFragment implements Toolbar.OnMenuIte
         View QQzone = contentView.findViewById(R.id.tv_qq_zone_select_share);
         View wechat = contentView.findViewById(R.id.tv_wechat_select_share);
         View wechatFriend = contentView.findViewById(R.id.tv_wechat_friend_select_share);
-        // Final copies are needed so the anonymous click listeners below can capture the dialog
-        // and the card.
-        final PopBottomDialog finalMyDialog = myDialog;
-        final UMWeb finalWeb = web;
         QQfriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before launching the share so it is not left over the
                 // screen when the target app returns.
-                finalMyDialog.dismiss();
+                myDialog.dismiss();
                 new ShareAction(_mActivity)
-                        .withMedia(finalWeb)
+                        .withMedia(web)
                         .setPlatform(SHARE_MEDIA.QQ)
                         .setCallback(listener)
                         .share();
@@ -117,9 +113,9 @@ public class AboutFragment extends BaseBackFragment implements Toolbar.OnMenuIte
         QQzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalMyDialog.dismiss();
+                myDialog.dismiss();
                 new ShareAction(_mActivity)
-                        .withMedia(finalWeb)
+                        .withMedia(web)
                         .setPlatform(SHARE_MEDIA.QZONE)
                         .setCallback(listener)
                         .share();
@@ -128,9 +124,9 @@ public class AboutFragment extends BaseBackFragment implements Toolbar.OnMenuIte
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalMyDialog.dismiss();
+                myDialog.dismiss();
                 new ShareAction(_mActivity)
-                        .withMedia(finalWeb)
+                        .withMedia(web)
                         .setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(listener)
                         .share();
@@ -140,9 +136,9 @@ public class AboutFragment extends BaseBackFragment implements Toolbar.OnMenuIte
             @Override
             public void onClick(View view) {
 
-                finalMyDialog.dismiss();
+                myDialog.dismiss();
                 new ShareAction(_mActivity)
-                        .withMedia(finalWeb)
+                        .withMedia(web)
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(listener)
                         .share();

@@ -165,7 +165,7 @@ public class BindFragment extends BaseBackFragment {
         myDialog.heightParam(ViewGroup.LayoutParams.MATCH_PARENT);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_tips, null);
         myDialog.setContentView(contentView);
-        ImageButton close = (ImageButton) contentView.findViewById(R.id.ib_close_tips);
+        ImageButton close = contentView.findViewById(R.id.ib_close_tips);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

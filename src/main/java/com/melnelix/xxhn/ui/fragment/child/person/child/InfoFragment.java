@@ -197,8 +197,8 @@ public class InfoFragment extends BaseBackFragment {
         myDialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.select_dy_layout, null);
         myDialog.setContentView(contentView);
-        TextView mYes = (TextView) contentView.findViewById(R.id.tv_yes_select_dy);
-        TextView mNo = (TextView) contentView.findViewById(R.id.tv_no_select_dy);
+        TextView mYes = contentView.findViewById(R.id.tv_yes_select_dy);
+        TextView mNo = contentView.findViewById(R.id.tv_no_select_dy);
         mNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -269,8 +269,8 @@ public class InfoFragment extends BaseBackFragment {
         myDialog.setContentView(contentView);
         // The sex layout reuses the dy option ids; the "yes" option maps to 男 and the "no" option
         // to 女.
-        TextView mYes = (TextView) contentView.findViewById(R.id.tv_yes_select_dy);
-        TextView mNo = (TextView) contentView.findViewById(R.id.tv_no_select_dy);
+        TextView mYes = contentView.findViewById(R.id.tv_yes_select_dy);
+        TextView mNo = contentView.findViewById(R.id.tv_no_select_dy);
         mNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

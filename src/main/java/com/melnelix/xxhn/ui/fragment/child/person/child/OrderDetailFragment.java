@@ -232,9 +232,9 @@ public class OrderDetailFragment extends BaseBackFragment {
         // The first tap builds and shows the dialog; later taps only show it again.
         if (show == null) {
             View view = View.inflate(_mActivity, R.layout.submit_exchange_view, null);
-            final EditText code = (EditText) view.findViewById(R.id.et_exchange_code_submit_exchange_view);
-            Button submit = (Button) view.findViewById(R.id.btn_submit_submit_exchange_view);
-            Button cancel = (Button) view.findViewById(R.id.btn_cancel_submit_exchange_view);
+            final EditText code = view.findViewById(R.id.et_exchange_code_submit_exchange_view);
+            Button submit = view.findViewById(R.id.btn_submit_submit_exchange_view);
+            Button cancel = view.findViewById(R.id.btn_cancel_submit_exchange_view);
             AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
             show = builder.setView(view).show();
             cancel.setOnClickListener(new View.OnClickListener() {

@@ -164,7 +164,7 @@ public class PointFragment extends BaseBackFragment {
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_rule, null);
         myDialog.setContentView(contentView);
 
-        ImageButton close = (ImageButton) contentView.findViewById(R.id.ib_close_point_fragment);
+        ImageButton close = contentView.findViewById(R.id.ib_close_point_fragment);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,8 +116,8 @@ public class RegisterFragment extends BaseBackFragment {
         myDialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.select_dy_layout, null);
         myDialog.setContentView(contentView);
-        TextView mYes = (TextView) contentView.findViewById(R.id.tv_yes_select_dy);
-        TextView mNo = (TextView) contentView.findViewById(R.id.tv_no_select_dy);
+        TextView mYes = contentView.findViewById(R.id.tv_yes_select_dy);
+        TextView mNo = contentView.findViewById(R.id.tv_no_select_dy);
         mNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,7 +307,7 @@ public class RegisterFragment extends BaseBackFragment {
         myDialog.heightParam(ViewGroup.LayoutParams.MATCH_PARENT);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_tips, null);
         myDialog.setContentView(contentView);
-        ImageButton close = (ImageButton) contentView.findViewById(R.id.ib_close_tips);
+        ImageButton close = contentView.findViewById(R.id.ib_close_tips);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

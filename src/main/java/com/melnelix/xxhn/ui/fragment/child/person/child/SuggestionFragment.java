@@ -67,9 +67,9 @@ public class SuggestionFragment extends BaseBackFragment {
         myDialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.select_suggestion_layout, null);
         myDialog.setContentView(contentView);
-        final NumberPicker mSelect = (NumberPicker) contentView.findViewById(R.id.np_select);
-        TextView mCancel = (TextView) contentView.findViewById(R.id.tv_cancel_select_suggestion);
-        TextView mSubmit = (TextView) contentView.findViewById(R.id.tv_submit_select_suggestion);
+        final NumberPicker mSelect = contentView.findViewById(R.id.np_select);
+        TextView mCancel = contentView.findViewById(R.id.tv_cancel_select_suggestion);
+        TextView mSubmit = contentView.findViewById(R.id.tv_submit_select_suggestion);
         final String[] options = new String[]{"闪退", "页面反应慢", "死机", "数据错误", "登录注册问题", "其他"};
         mSelect.setDisplayedValues(options);
         mSelect.setMinValue(0);

@@ -195,8 +195,8 @@ public class SearchLayerFragment extends DialogFragment implements IOnItemClickL
 
             VH(View itemView) {
                 super(itemView);
-                history = (TextView) itemView.findViewById(R.id.tv_history_search_history_item);
-                delete = (ImageView) itemView.findViewById(R.id.iv_delete_search_history_item);
+                history = itemView.findViewById(R.id.tv_history_search_history_item);
+                delete = itemView.findViewById(R.id.iv_delete_search_history_item);
             }
         }
     }

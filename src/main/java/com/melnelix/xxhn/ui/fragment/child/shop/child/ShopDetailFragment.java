@@ -288,20 +288,20 @@ public class ShopDetailFragment extends BaseBackFragment {
                 myDialog.inDuration(100);
                 myDialog.heightParam(WindowManager.LayoutParams.WRAP_CONTENT);
                 View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.edit_pay_layout, null);
-                ImageView img = (ImageView) contentView.findViewById(R.id.iv_img_edit_pay);
-                TextView point = (TextView) contentView.findViewById(R.id.tv_point_edit_pay);
-                TextView xjPoint = (TextView) contentView.findViewById(R.id.tv_xj_point_edit_pay);
-                TextView stock = (TextView) contentView.findViewById(R.id.tv_stock_edit_pay);
-                TextView count = (TextView) contentView.findViewById(R.id.tv_count_edit_pay);
-                ImageView minus = (ImageView) contentView.findViewById(R.id.iv_minus_edit_pay);
-                ImageView add = (ImageView) contentView.findViewById(R.id.iv_add_edit_pay);
-                TextView sumprice = (TextView) contentView.findViewById(R.id.tv_sum_price_edit_pay);
+                ImageView img = contentView.findViewById(R.id.iv_img_edit_pay);
+                TextView point = contentView.findViewById(R.id.tv_point_edit_pay);
+                TextView xjPoint = contentView.findViewById(R.id.tv_xj_point_edit_pay);
+                TextView stock = contentView.findViewById(R.id.tv_stock_edit_pay);
+                TextView count = contentView.findViewById(R.id.tv_count_edit_pay);
+                ImageView minus = contentView.findViewById(R.id.iv_minus_edit_pay);
+                ImageView add = contentView.findViewById(R.id.iv_add_edit_pay);
+                TextView sumprice = contentView.findViewById(R.id.tv_sum_price_edit_pay);
                 // Balances are parsed here, once per dialog opening, and payPoint compares against
                 // them.
                 userxx = Integer.valueOf(data.getUserxxpoint());
                 userxj = Integer.valueOf(data.getUserxjpoint());
 
-                TextView submit = (TextView) contentView.findViewById(R.id.tv_submit_edit_pay);
+                TextView submit = contentView.findViewById(R.id.tv_submit_edit_pay);
 
                 // The returned target is kept so the image load can be cleared when the dialog is
                 // submitted.
@@ -405,8 +405,8 @@ public class ShopDetailFragment extends BaseBackFragment {
                             Utils.toast(_mActivity, "下单成功");
                             // Only a "200" result deducts from the local balances, so a second
                             // exchange in the same session is checked against the reduced amounts.
-                            userxx -= Integer.valueOf(xx);
-                            userxj -= Integer.valueOf(xj);
+                            userxx -= xx;
+                            userxj -= xj;
                         } else if (result != null) {
                             Utils.debugLogE("request exchange success:other error " + result.getMsg());
                             Utils.toast(_mActivity, "下单失败," + result.getMsg());
