@@ -69,10 +69,10 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             count.setClickable(false);
             // Integer division drops the fraction, so 3500 ms left shows as 3.
-            count.setText(l/1000+"");
+            count.setText(millisUntilFinished/1000+"");
         }
 
         @Override

@@ -45,11 +45,8 @@ public class BeanGoods {
         return userxxpoint;
     }
 
-    /**
-     * The parameter is named userpoint, but it sets userxxpoint.
-     */
-    public void setUserxxpoint(String userpoint) {
-        this.userxxpoint = userpoint;
+    public void setUserxxpoint(String userxxpoint) {
+        this.userxxpoint = userxxpoint;
     }
 
     public String getUrldetail() {

@@ -183,25 +183,25 @@ public class DownloadManager {
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String filename) {
         try {
-            File futureStudioIconFile = new File(mContext.getExternalFilesDir(null) + File.separator + filename);
+            File apkFile = new File(mContext.getExternalFilesDir(null) + File.separator + filename);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(apkFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();

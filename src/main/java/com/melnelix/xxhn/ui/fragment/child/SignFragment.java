@@ -42,8 +42,8 @@ public class SignFragment extends BaseBackFragment {
         @SuppressLint("NewApi")
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (mAgentWeb != null) {
                 mAgentWeb.getJsAccessEntrace().quickCallJs("playBackgroundMusic");
             }

@@ -159,11 +159,11 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
         if (mKeyStrings.size() == 0) {
             ApiRequest.getInstance().recommend(new CallBackListener<Response<Result<ArrayList<String>>>>() {
                 @Override
-                public void onSuccess(Response<Result<ArrayList<String>>> Response) {
-                    Utils.debugLogE("get recommend success:" + Response.toString());
-                    Result<ArrayList<String>> result1 = Response.body();
-                    if (result1 != null && result1.getCode().equals("200")) {
-                        ArrayList<String> keyList = result1.getData();
+                public void onSuccess(Response<Result<ArrayList<String>>> response) {
+                    Utils.debugLogE("get recommend success:" + response.toString());
+                    Result<ArrayList<String>> result = response.body();
+                    if (result != null && result.getCode().equals("200")) {
+                        ArrayList<String> keyList = result.getData();
                         // The adapter is handed the same list again so it picks up the added
                         // items.
                         mKeyStrings.addAll(keyList);
@@ -209,12 +209,12 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
             final int id = searchId;
             ApiRequest.getInstance().search(page, key, new CallBackListener<Response<Result<ArrayList<BeanInfo>>>>() {
                 @Override
-                public void onSuccess(Response<Result<ArrayList<BeanInfo>>> Response) {
+                public void onSuccess(Response<Result<ArrayList<BeanInfo>>> response) {
                     mNewsRefreshLayout.finishLoadmore();
                     if (id != searchId) return;
                     Flag = false;
-                    Result<ArrayList<BeanInfo>> result = Response.body();
-                    Utils.debugLogE("get collect success:" + Response.toString());
+                    Result<ArrayList<BeanInfo>> result = response.body();
+                    Utils.debugLogE("get collect success:" + response.toString());
                     if (result != null && result.getCode().equals("200")) {
                         Utils.debugLogE("get collect success:" + result.toString());
                         news.addAll(result.getData());
@@ -248,12 +248,12 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
             final int id = searchId;
             ApiRequest.getInstance().search(page, key, new CallBackListener<Response<Result<ArrayList<BeanInfo>>>>() {
                 @Override
-                public void onSuccess(Response<Result<ArrayList<BeanInfo>>> Response) {
+                public void onSuccess(Response<Result<ArrayList<BeanInfo>>> response) {
                     mNewsRefreshLayout.finishRefreshing();
                     if (id != searchId) return;
                     Flag = false;
-                    Result<ArrayList<BeanInfo>> result = Response.body();
-                    Utils.debugLogE("get collect success:" + Response.toString());
+                    Result<ArrayList<BeanInfo>> result = response.body();
+                    Utils.debugLogE("get collect success:" + response.toString());
                     if (result != null && result.getCode().equals("200")) {
                         Utils.debugLogE("get collect success:" + result.toString());
                         // Replaces the list rather than filling it, so the adapter only sees the

@@ -183,7 +183,7 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 	public boolean onMenuItemClick(MenuItem item) {
 		// Returns false for menu ids not handled here, so the event falls through to other
 		// handlers.
-		boolean flag = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 			case R.id.menu_collect_news_detail:
 				collect();
@@ -192,10 +192,10 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 				share();
 				break;
 			default:
-				flag = false;
+				handled = false;
 				break;
 		}
-		return flag;
+		return handled;
 	}
 
 	private void collect() {

@@ -59,9 +59,9 @@ public class ChangePasswordFragment extends BaseBackFragment {
     Utils.closeKeyboard(_mActivity);
     CusCountDownTimer countDownTimer = new CusCountDownTimer(60000,1000,button,new CusCountDownTimer.onCountDownListener() {
       @Override
-      public void onTick(long l, TextView view) {
+      public void onTick(long millisUntilFinished, TextView view) {
         view.setClickable(false);
-        view.setText(l/1000 +"s");
+        view.setText(millisUntilFinished/1000 +"s");
       }
 
       @Override

@@ -125,13 +125,13 @@ public class HistoryFragment extends BaseBackFragment implements Toolbar.OnMenuI
         if (!Flag) {
             Flag = true;
             try {
-                List<BeanHistory> list3 = DBManager.getInstance(_mActivity).getHistories(page, GlobalApplication.UID);
+                List<BeanHistory> pageHistories = DBManager.getInstance(_mActivity).getHistories(page, GlobalApplication.UID);
                 // An empty page means the end of the stored history; page is not advanced.
-                if (list3.size() == 0) {
+                if (pageHistories.size() == 0) {
                     Utils.toast(_mActivity, "没有更多数据");
                 } else {
                     page++;
-                    histories.addAll(list3);
+                    histories.addAll(pageHistories);
                     adapter.setData(histories);
                 }
             } catch (Exception e) {

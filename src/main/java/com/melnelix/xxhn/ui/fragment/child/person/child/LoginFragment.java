@@ -143,13 +143,13 @@ public class LoginFragment extends BaseBackFragment {
                         flag = true;
                         ApiRequest.getInstance().login(dataRSA, new CallBackListener<Response<Result<String>>>() {
                             @Override
-                            public void onSuccess(Response<Result<String>> data) {
+                            public void onSuccess(Response<Result<String>> response) {
                                 flag = false;
                                 // Once the user has left this screen the answer is dropped: its
                                 // views are gone, or back would close another page.
                                 if (!isVisible()) return;
-                                Result<String> body = data.body();
-                                Utils.debugLogE("login request success:" + data.toString());
+                                Result<String> body = response.body();
+                                Utils.debugLogE("login request success:" + response.toString());
                                 if (body != null && body.getCode().equals("200")) {
                                     Utils.debugLogE(body.toString());
                                     String jsonData = AESUtils.decrypt(body.getData());
@@ -262,10 +262,10 @@ public class LoginFragment extends BaseBackFragment {
                 } else {
                     ApiRequest.getInstance().loginWithQQ(dataRSA, new CallBackListener<Response<Result<String>>>() {
                         @Override
-                        public void onSuccess(Response<Result<String>> data) {
+                        public void onSuccess(Response<Result<String>> response) {
                             if (!isVisible()) return;
-                            Result<String> body = data.body();
-                            Utils.debugLogE("login QQ success:" + data.toString());
+                            Result<String> body = response.body();
+                            Utils.debugLogE("login QQ success:" + response.toString());
                             if (body != null && body.getCode().equals("200")) {
 
                                 Utils.debugLogE("login QQ success:" + body.toString());
@@ -338,10 +338,10 @@ public class LoginFragment extends BaseBackFragment {
                 } else {
                     ApiRequest.getInstance().loginWithWechat(dataRSA, new CallBackListener<Response<Result<String>>>() {
                         @Override
-                        public void onSuccess(Response<Result<String>> data) {
+                        public void onSuccess(Response<Result<String>> response) {
                             if (!isVisible()) return;
-                            Result<String> body = data.body();
-                            Utils.debugLogE("login Wechat success:" + data.toString());
+                            Result<String> body = response.body();
+                            Utils.debugLogE("login Wechat success:" + response.toString());
                             if (body != null && body.getCode().equals("200")) {
                                 Utils.debugLogE("login Wechat success:" + body.toString());
 

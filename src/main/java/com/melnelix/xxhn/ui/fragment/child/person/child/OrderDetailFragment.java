@@ -92,7 +92,7 @@ public class OrderDetailFragment extends BaseBackFragment {
      * The code dialog is built once and reused, so the typed text and listeners survive between
      * opens.
      */
-    private AlertDialog show;
+    private AlertDialog codeDialog;
 
     public static OrderDetailFragment newInstance(String oid) {
 
@@ -230,42 +230,42 @@ public class OrderDetailFragment extends BaseBackFragment {
     @OnClick(R.id.btn_order_detail_fragment)
     void submit() {
         // The first tap builds and shows the dialog; later taps only show it again.
-        if (show == null) {
+        if (codeDialog == null) {
             View view = View.inflate(_mActivity, R.layout.submit_exchange_view, null);
             final EditText code = view.findViewById(R.id.et_exchange_code_submit_exchange_view);
             Button submit = view.findViewById(R.id.btn_submit_submit_exchange_view);
             Button cancel = view.findViewById(R.id.btn_cancel_submit_exchange_view);
             AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
-            show = builder.setView(view).show();
+            codeDialog = builder.setView(view).show();
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    show.dismiss();
+                    codeDialog.dismiss();
                 }
             });
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String c = code.getText().toString().trim();
+                    String exchangeCode = code.getText().toString().trim();
                     // The code is trimmed first, so input made only of spaces is refused.
-                    if (Utils.isEmpty(c)) {
+                    if (Utils.isEmpty(exchangeCode)) {
                         Utils.toast(_mActivity, "请输入兑换码");
                     } else {
                         // The field is cleared before dismissing, so the next open starts empty
                         // even though the dialog is reused.
                         code.setText(null);
-                        show.dismiss();
-                        requestDH(c);
+                        codeDialog.dismiss();
+                        requestDH(exchangeCode);
                     }
                 }
             });
         } else {
-            show.show();
+            codeDialog.show();
         }
     }
 
-    private void requestDH(String c) {
-        ApiRequest.getInstance().requestDuihuan(GlobalApplication.UID, GlobalApplication.TOKEN, oid, c, new CallBackListener<Response<Result<String>>>() {
+    private void requestDH(String exchangeCode) {
+        ApiRequest.getInstance().requestDuihuan(GlobalApplication.UID, GlobalApplication.TOKEN, oid, exchangeCode, new CallBackListener<Response<Result<String>>>() {
             @Override
             public void onSuccess(Response<Result<String>> result) {
                 Result<String> body = result.body();

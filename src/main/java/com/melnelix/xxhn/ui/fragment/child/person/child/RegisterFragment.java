@@ -185,9 +185,9 @@ public class RegisterFragment extends BaseBackFragment {
         Utils.closeKeyboard(_mActivity);
         CusCountDownTimer countDownTimer = new CusCountDownTimer(1000 * 60, 1000, button, new CusCountDownTimer.onCountDownListener() {
             @Override
-            public void onTick(long l, TextView textView) {
+            public void onTick(long millisUntilFinished, TextView textView) {
                 textView.setClickable(false);
-                textView.setText(l / 1000 + "s");
+                textView.setText(millisUntilFinished / 1000 + "s");
             }
 
             @Override

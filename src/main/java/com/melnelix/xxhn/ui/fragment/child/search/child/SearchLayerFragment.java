@@ -109,13 +109,13 @@ public class SearchLayerFragment extends DialogFragment implements IOnItemClickL
     }
 
     @Override
-    public void onItemClick(String userInfo) {
-        searchKey(userInfo);
+    public void onItemClick(String history) {
+        searchKey(history);
     }
 
     @Override
-    public void onItemDeleteClick(String info) {
-        DBManager.getInstance(getActivity()).deleteSearchHistory(info);
+    public void onItemDeleteClick(String history) {
+        DBManager.getInstance(getActivity()).deleteSearchHistory(history);
         loadHistory();
     }
 

@@ -305,7 +305,7 @@ public class ShopDetailFragment extends BaseBackFragment {
 
                 // The returned target is kept so the image load can be cleared when the dialog is
                 // submitted.
-                Target<Drawable> into = GlideApp.with(this)
+                Target<Drawable> imageTarget = GlideApp.with(this)
                         .load(data.getImg())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(img);
@@ -324,10 +324,10 @@ public class ShopDetailFragment extends BaseBackFragment {
                         // as unit price times count, for example 30 and 5 at count 3 give "90 学习豆
                         // + 15 现金豆".
                         if (Integer.valueOf(count.getText().toString()) > 1) {
-                            Integer integer = Integer.valueOf(count.getText().toString()) - 1;
-                            count.setText(String.valueOf(integer));
-                            String xx = String.valueOf(Integer.valueOf(data.getXxpoint()) * integer);
-                            String xj = String.valueOf(Integer.valueOf(data.getXjpoint()) * integer);
+                            Integer number = Integer.valueOf(count.getText().toString()) - 1;
+                            count.setText(String.valueOf(number));
+                            String xx = String.valueOf(Integer.valueOf(data.getXxpoint()) * number);
+                            String xj = String.valueOf(Integer.valueOf(data.getXjpoint()) * number);
                             sumprice.setText(xx + " 学习豆 + " + xj + " 现金豆");
                         }
                     }
@@ -336,14 +336,14 @@ public class ShopDetailFragment extends BaseBackFragment {
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Integer integer = Integer.valueOf(count.getText().toString().trim());
+                        Integer number = Integer.valueOf(count.getText().toString().trim());
                         // The count cannot go above the stock; at a stock of 4, pressing add stops
                         // at 4.
-                        if (integer < Integer.valueOf(data.getStock())) {
-                            integer = integer + 1;
-                            count.setText(String.valueOf(integer));
-                            String xx = String.valueOf(Integer.valueOf(data.getXxpoint()) * integer);
-                            String xj = String.valueOf(Integer.valueOf(data.getXjpoint()) * integer);
+                        if (number < Integer.valueOf(data.getStock())) {
+                            number = number + 1;
+                            count.setText(String.valueOf(number));
+                            String xx = String.valueOf(Integer.valueOf(data.getXxpoint()) * number);
+                            String xj = String.valueOf(Integer.valueOf(data.getXjpoint()) * number);
                             sumprice.setText(xx + " 学习豆 + " + xj + " 现金豆");
                         }
                     }
@@ -353,14 +353,14 @@ public class ShopDetailFragment extends BaseBackFragment {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String trim = count.getText().toString().trim();
+                        String countText = count.getText().toString().trim();
                         // An empty count sends no request, but the dialog is still dismissed.
-                        if (!Utils.isEmpty(trim)) {
-                            payPoint(Integer.valueOf(trim));
+                        if (!Utils.isEmpty(countText)) {
+                            payPoint(Integer.valueOf(countText));
                         }
                         myDialog.dismiss();
                         GlideApp.with(ShopDetailFragment.this)
-                                .clear(into);
+                                .clear(imageTarget);
                     }
                 });
                 myDialog.show();

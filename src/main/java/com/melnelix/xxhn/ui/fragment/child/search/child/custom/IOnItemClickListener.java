@@ -5,7 +5,7 @@ package com.melnelix.xxhn.ui.fragment.child.search.child.custom;
  * position.
  */
 public interface IOnItemClickListener {
-    void onItemClick(String userInfo);
+    void onItemClick(String history);
 
-    void onItemDeleteClick(String info);
+    void onItemDeleteClick(String history);
 }
