@@ -53,7 +53,7 @@ public class SearchTest extends AppTestSupport {
         final RecyclerView news = results(search);
         waitUntil("results page 1", () -> news.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, search.getView().findViewById(R.id.ll_recommend_search_fragment).getVisibility());
-        assertEquals(Arrays.asList("学习"), DBManager.getInstance(activity).getSearchHostories());
+        assertEquals(Arrays.asList("学习"), DBManager.getInstance(activity).getSearchHistories());
 
         TwinklingRefreshLayout more = search.getView().findViewById(R.id.trl_news_search_fragment);
         more.startLoadMore();
@@ -101,11 +101,11 @@ public class SearchTest extends AppTestSupport {
         assertEquals("党章", ((TextView) history.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_history_search_history_item)).getText().toString());
         click(history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_search_history_item));
-        assertEquals(Arrays.asList("淮南"), DBManager.getInstance(activity).getSearchHostories());
+        assertEquals(Arrays.asList("淮南"), DBManager.getInstance(activity).getSearchHistories());
         assertEquals(1, history.getAdapter().getItemCount());
         click(layer.findViewById(R.id.tv_clear_search_layer_fragment));
         assertEquals(0, history.getAdapter().getItemCount());
-        assertEquals(0, DBManager.getInstance(activity).getSearchHostories().size());
+        assertEquals(0, DBManager.getInstance(activity).getSearchHistories().size());
 
         search.OnSearchClick("党章");
         search.OnSearchClick("淮南");

@@ -91,7 +91,7 @@ public class DBManager {
     /**
      * Returns only the text of each search, newest first, across all searches with no paging.
      */
-    public List<String> getSearchHostories() {
+    public List<String> getSearchHistories() {
         BeanSearchHistoryDao dao = daoSession.getBeanSearchHistoryDao();
         List<BeanSearchHistory> listDB = dao.queryBuilder().orderDesc(BeanSearchHistoryDao.Properties.Add_time).build().list();
         List<String> search = new ArrayList<>();

@@ -66,11 +66,11 @@ public class DBManagerTest extends AppTestSupport {
             db().addSearchHistory(key);
             tick();
         }
-        assertEquals(Arrays.asList("淮南", "党建", "学习"), db().getSearchHostories());
+        assertEquals(Arrays.asList("淮南", "党建", "学习"), db().getSearchHistories());
         db().deleteSearchHistory("党建");
-        assertEquals(Arrays.asList("淮南", "学习"), db().getSearchHostories());
+        assertEquals(Arrays.asList("淮南", "学习"), db().getSearchHistories());
         db().deleteSearchHistories();
-        assertTrue(db().getSearchHostories().isEmpty());
+        assertTrue(db().getSearchHistories().isEmpty());
     }
 
     @Test

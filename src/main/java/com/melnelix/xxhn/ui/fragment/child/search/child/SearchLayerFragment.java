@@ -90,7 +90,7 @@ public class SearchLayerFragment extends DialogFragment implements IOnItemClickL
     }
 
     private void loadHistory() {
-        adapter.setData(DBManager.getInstance(getActivity()).getSearchHostories());
+        adapter.setData(DBManager.getInstance(getActivity()).getSearchHistories());
     }
 
     @OnClick(R.id.tv_search_search_layer_fragment)

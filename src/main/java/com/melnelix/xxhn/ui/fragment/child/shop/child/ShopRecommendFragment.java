@@ -30,7 +30,7 @@ public class ShopRecommendFragment extends BaseBackFragment {
     Toolbar mToolbar;
 
     @BindView(R.id.rv_shop_recommend_fragment)
-    RecyclerView mRecoomend;
+    RecyclerView mRecommend;
 
     @BindView(R.id.rl_loading)
     RelativeLayout mLoading;
@@ -69,8 +69,8 @@ public class ShopRecommendFragment extends BaseBackFragment {
         goods = new ArrayList<>();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL,false);
-        mRecoomend.setLayoutManager(linearLayoutManager);
-        mRecoomend.setHasFixedSize(false);
+        mRecommend.setLayoutManager(linearLayoutManager);
+        mRecommend.setHasFixedSize(false);
         adapter = new GoodsAdapter(this);
         adapter.setData(goods);
         adapter.setOnItemClickListener(new GoodsAdapter.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class ShopRecommendFragment extends BaseBackFragment {
                 start(ShopDetailFragment.newInstance(goods.get(position).getId()));
             }
         });
-        mRecoomend.setAdapter(adapter);
+        mRecommend.setAdapter(adapter);
         getRecommend();
     }
 
@@ -100,7 +100,7 @@ public class ShopRecommendFragment extends BaseBackFragment {
                             adapter.setData(goods);
 
                             dismiss(mLoading);
-                            mRecoomend.setVisibility(View.VISIBLE);
+                            mRecommend.setVisibility(View.VISIBLE);
                         } else if (body != null) {
                             dismiss(mLoadingProgress);
                             mLoadingText.setText("请求失败," + body.getMsg());

@@ -22,7 +22,7 @@ public class ShopRecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecoomend = Utils.findRequiredViewAsType(source, R.id.rv_shop_recommend_fragment, "field 'mRecoomend'", RecyclerView.class);
+    target.mRecommend = Utils.findRequiredViewAsType(source, R.id.rv_shop_recommend_fragment, "field 'mRecommend'", RecyclerView.class);
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'mLoading'", RelativeLayout.class);
     target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mLoadingProgress'", ProgressBar.class);
     target.mLoadingText = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'mLoadingText'", TextView.class);
@@ -36,7 +36,7 @@ public class ShopRecommendFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mToolbar = null;
-    target.mRecoomend = null;
+    target.mRecommend = null;
     target.mLoading = null;
     target.mLoadingProgress = null;
     target.mLoadingText = null;
