@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: register, login, QQ / WeChat login with binding, forgotten password. */
+/** Register, login, QQ / WeChat login with binding, forgotten password. */
 public class AccountTest extends AppTestSupport {
 
     @After

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2, 3 and 6: the home tab's pages, the filter list of a tab, and the sign-in page from the toolbar. */
+/** The home tab's pages, the filter list of a tab, and the sign-in page from the toolbar. */
 public class HomeTest extends AppTestSupport {
 
     static Fragment page(MainActivity activity, int i) {

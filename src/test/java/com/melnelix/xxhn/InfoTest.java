@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the profile of the seeded user loads, edits through the pickers and the unit check, and saves (then is restored). */
+/** The profile of the seeded user loads, edits through the pickers and the unit check, and saves (then is restored). */
 public class InfoTest extends AppTestSupport {
 
     private static MainActivity openInfo() throws Exception {

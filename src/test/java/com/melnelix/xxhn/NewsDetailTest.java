@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a news item opens its page with the JS bridge; collect, share and the history row. */
+/** A news item opens its page with the JS bridge; collect, share and the history row. */
 public class NewsDetailTest extends AppTestSupport {
 
     private static NewsDetailFragment openFirstHotNews(MainActivity activity) throws Exception {

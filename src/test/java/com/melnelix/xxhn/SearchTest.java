@@ -21,7 +21,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: recommended keys, the search layer with its history, paged results that open the detail. */
+/** Recommended keys, the search layer with its history, paged results that open the detail. */
 public class SearchTest extends AppTestSupport {
 
     private static SearchFragment openSearch(MainActivity activity) throws Exception {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the activities tab, the shop tab and the goods detail with its exchange dialog. */
+/** The activities tab, the shop tab and the goods detail with its exchange dialog. */
 public class ShopTest extends AppTestSupport {
 
     /** Binds the row's holder to another item, as recycling does: the image request of the first is not left running. */

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash counts down and opens the main screen; the skip button opens it at once. */
+/** The splash counts down and opens the main screen; the skip button opens it at once. */
 public class StartTest extends AppTestSupport {
 
     @Test

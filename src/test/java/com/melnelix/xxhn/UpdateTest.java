@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: on start MainActivity offers a newer version; the download is written, notified and handed to the installer. */
+/** On start MainActivity offers a newer version; the download is written, notified and handed to the installer. */
 public class UpdateTest extends AppTestSupport {
 
     @Test

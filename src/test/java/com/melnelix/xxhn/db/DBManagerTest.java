@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the local store behind history, search history and the response cache, on SQLite. */
+/** The local store behind history, search history and the response cache, on SQLite. */
 public class DBManagerTest extends AppTestSupport {
 
     private static DBManager db() {

@@ -25,7 +25,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16 and 17: exchange records with the exchange-code submit, and the joined activities. */
+/** Exchange records with the exchange-code submit, and the joined activities. */
 public class OrderTest extends PersonTestBase {
 
     /** Orders one badge the way the goods detail does and returns the order id. */

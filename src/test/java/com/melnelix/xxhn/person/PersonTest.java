@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10, the own page and its entries, and job 18: feedback and about. */
+/** The own page and its entries, feedback and about. */
 public class PersonTest extends PersonTestBase {
     static final int[] ENTRIES = {R.id.tv_collect_person_fragment, R.id.tv_history_person_fragment, R.id.tv_point_person_fragment,
             R.id.tv_quest_person_fragment, R.id.tv_order_person_fragment, R.id.tv_activity_person_fragment,

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12-15: collection list, history, points and study record, reached from the own page. */
+/** Collection list, history, points and study record, reached from the own page. */
 public class RecordsTest extends PersonTestBase {
 
     /** Opens the home tab's news at this position in its detail page and returns its title. */

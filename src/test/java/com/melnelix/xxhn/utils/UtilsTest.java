@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The transport crypto the account jobs rest on, read back with the backend stand-in's keys, and the input rules. */
+/** The transport crypto the account pages rest on, read back with the backend stand-in's keys, and the input rules. */
 public class UtilsTest extends AppTestSupport {
 
     /** Calls a static String method of the stand-in's standin.backend.Crypto. */
