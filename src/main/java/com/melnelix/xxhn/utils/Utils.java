@@ -2,6 +2,7 @@ package com.melnelix.xxhn.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -53,6 +54,22 @@ public class Utils {
      */
     public static boolean isPhone(String s) {
         return PHONE.matcher(s).matches();
+    }
+
+    /**
+     * True only when the page has the host and scheme of the content URL; the path is ignored, so
+     * any page on that host passes. A null URL never passes.
+     */
+    public static boolean isSameOrigin(String pageUrl, String contentUrl) {
+        if (pageUrl == null || contentUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri content = Uri.parse(contentUrl);
+        return page.getHost() != null
+                && page.getHost().equalsIgnoreCase(content.getHost())
+                && page.getScheme() != null
+                && page.getScheme().equalsIgnoreCase(content.getScheme());
     }
 
     /**

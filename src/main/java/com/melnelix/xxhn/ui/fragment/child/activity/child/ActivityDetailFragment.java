@@ -1,7 +1,6 @@
 package com.melnelix.xxhn.ui.fragment.child.activity.child;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -125,16 +124,7 @@ public class ActivityDetailFragment extends BaseBackFragment {
      * True only when the current page has the scheme and host of the activity's content url.
      */
     private boolean isContentPage() {
-        String current = mPageUrl;
-        if (current == null || bean == null || bean.getContent() == null) {
-            return false;
-        }
-        Uri page = Uri.parse(current);
-        Uri content = Uri.parse(bean.getContent());
-        return page.getHost() != null
-                && page.getHost().equalsIgnoreCase(content.getHost())
-                && page.getScheme() != null
-                && page.getScheme().equalsIgnoreCase(content.getScheme());
+        return bean != null && Utils.isSameOrigin(mPageUrl, bean.getContent());
     }
 
     /**

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -399,20 +398,10 @@ public class NewsDetailFragment extends BaseBackFragment implements Toolbar.OnMe
 
 
 	/**
-	 * True only when the current page has the same host and scheme as the bean's content URL; the
-	 * path is ignored, so any page on that host passes.
+	 * True only when the current page has the same host and scheme as the bean's content URL.
 	 */
 	private boolean isContentPage() {
-		String current = mPageUrl;
-		if (current == null || bean == null || bean.getContent() == null) {
-			return false;
-		}
-		Uri page = Uri.parse(current);
-		Uri content = Uri.parse(bean.getContent());
-		return page.getHost() != null
-				&& page.getHost().equalsIgnoreCase(content.getHost())
-				&& page.getScheme() != null
-				&& page.getScheme().equalsIgnoreCase(content.getScheme());
+		return bean != null && Utils.isSameOrigin(mPageUrl, bean.getContent());
 	}
 
 	/**
